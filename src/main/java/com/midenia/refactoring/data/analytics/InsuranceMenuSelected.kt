@@ -1,0 +1,6 @@
+package com.midenia.refactoring.data.analytics
+
+/**
+ * Has no branch of its own in AnalyticsImpl, so it goes through the custom-event path.
+ */
+object InsuranceMenuSelected : SimpleEvent("insurance_menu_selected")

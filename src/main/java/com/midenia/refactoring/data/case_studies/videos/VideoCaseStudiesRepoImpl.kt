@@ -1,0 +1,40 @@
+package com.midenia.refactoring.data.case_studies.videos
+
+import android.content.Context
+import com.google.gson.Gson
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.io.InputStreamReader
+
+class VideoCaseStudiesRepoImpl(val context: Context) : VideoCaseStudiesRepo {
+    private val file = "case_studies.json"
+
+    /**
+     * Built once; cache() makes the asset be parsed at most once and shares the result with every
+     * subscriber.
+     */
+    private val loadVideoCaseStudies = loadCaseStudies(context)
+
+    /**
+     * Set only as a side effect of the load below, so it is null until that has succeeded.
+     */
+    private var _Video_caseStudies: VideoCaseStudies? = null
+
+    private fun loadCaseStudies(context: Context): Single<VideoCaseStudies> {
+        return Single.defer {
+            val caseStudies = Gson()
+                    .fromJson(InputStreamReader(context.assets.open(file)), VideoCaseStudies::class.java)
+            _Video_caseStudies = caseStudies
+            Single.just(caseStudies)
+        }.subscribeOn(Schedulers.io()).cache()
+    }
+
+    override fun getCaseStudies(): VideoCaseStudies? = _Video_caseStudies
+
+    override fun loadCaseStudies(): Single<VideoCaseStudies> = loadVideoCaseStudies
+
+    /**
+     * Throws if called before loadCaseStudies() has completed.
+     */
+    override fun unsafeGetCaseStudies(): VideoCaseStudies = _Video_caseStudies!!
+}

@@ -1,0 +1,19 @@
+package com.midenia.refactoring.data.menu
+
+import com.midenia.refactoring.data.menu.model.Action
+import com.midenia.refactoring.data.menu.model.DrawerItem
+import com.midenia.refactoring.data.menu.model.DrawerItem1
+import com.midenia.refactoring.data.menu.model.MenuItem
+
+/**
+ * Two menu sources are exposed: items is built from resources, and items1 from ConfigImpl lists.
+ */
+interface MenuRepository {
+    val items: List<DrawerItem>
+    val items1: List<DrawerItem1>
+    /**
+     * Actions reachable from items1, with expandable entries flattened to their children.
+     */
+    val itemAction: List<Action>
+    fun itemWasSelected(item: MenuItem)
+}

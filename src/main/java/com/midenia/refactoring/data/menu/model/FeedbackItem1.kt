@@ -1,0 +1,6 @@
+package com.midenia.refactoring.data.menu.model
+
+/**
+ * Carries no data, so one shared instance serves every feedback entry.
+ */
+object FeedbackItem1 : DrawerItem1()

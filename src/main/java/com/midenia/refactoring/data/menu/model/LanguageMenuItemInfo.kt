@@ -1,0 +1,8 @@
+package com.midenia.refactoring.data.menu.model
+
+/**
+ * Only currentLang varies, so two items with equal strings compare equal.
+ */
+data class LanguageMenuItemInfo(
+    val currentLang: String
+): DrawerItem1()

@@ -1,0 +1,28 @@
+package com.midenia.refactoring.presentation.main.practical_test_page
+
+import com.midenia.refactoring.data.analytics.Analytics
+import com.midenia.refactoring.data.analytics.OdiLink
+import com.midenia.refactoring.presentation.Navigator
+import com.midenia.refactoring.presentation.main.header.HeaderPresenter
+
+class PracticalTestPresenter(
+		private val view: PracticalTestContract.View,
+		navigator: Navigator,
+		val analytics: Analytics
+) : HeaderPresenter(navigator), PracticalTestContract.Presenter {
+
+	/**
+	 * The event is logged first, then the view opens the fixed URL.
+	 */
+	override fun onOdiLinkClicked() {
+		analytics.logEvent(OdiLink)
+		view.openOdiLink("http://www.partner-site.example")
+	}
+
+	/**
+	 * videoFile is the full path the fragment built from the pack location.
+	 */
+	override fun onMovingOffVideoClick(videoFile: String) {
+		navigator.showPracticalVideoFragment(videoFile)
+	}
+}
