@@ -153,3 +153,9 @@ interface Config {
     val subscriptionInsteadPurchaseAbTest: AbTest
         get() = NoAbTest
 }
+
+/**
+ * associateBy keeps the last entry for a repeated key, so "hpt" maps to HptVideoPlatinum, not
+ * HptVideosGold.
+ */
+val productsById = Product.values().associateBy { it.id }
