@@ -125,7 +125,7 @@ class AppModule(context: Context) {
 		QuestionsRepositoryImpl(
 			context = context,
 			config = config,
-			provider = provider,
+			questionsProvider = provider,
 			statisticsRepository = statisticsRepository,
 			accessService = accessService,
 			appPreferences = appPreferences,

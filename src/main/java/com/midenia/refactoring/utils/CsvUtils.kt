@@ -60,7 +60,7 @@ object CsvUtils {
                 // Unlike theory results, timeWatched is formatted without a zero check.
                 val date = Date(it.timeWatched)
                 val result =
-                    "${it.name}, ${if (it.cheatingType != 0) "cheat" else it.marks[0]}, ${if (it.cheatingType != 0) "cheat" else it.marks.getOrNull(1) ?: ""}, ${it.clicks.joinToString(":")}, ${
+                    "${it.name}, ${if (it.cheatingType != 0) "cheat" else it.marks.getOrNull(0) ?: ""}, ${if (it.cheatingType != 0) "cheat" else it.marks.getOrNull(1) ?: ""}, ${it.clicks.joinToString(":")}, ${
                         dateFormatter.format(date)
                     }, ${timeFormatter.format(date)}"
                 out.write(result)

@@ -210,10 +210,10 @@ class AccessServiceImpl(val config: Config,
      * while topics are locked.
      */
     override fun isCaseStudyAvailable(id: Int): Boolean {
-        return if (config.isCaseStudyLockedAsSeparateProduct() &&
+        return if (config.isCaseStudyLockedAsSeparateProduct &&
             id < config.numberOfCaseStudiesInLite) {
             true
-        } else if (config.isCaseStudyLockedAsSeparateProduct()) {
+        } else if (config.isCaseStudyLockedAsSeparateProduct) {
             purchasedProducts.caseStudies
         } else if (hasLockedTopics &&
             id >= config.numberOfCaseStudiesInLite + numberOfUnlockedCaseStudies) {
@@ -233,7 +233,7 @@ class AccessServiceImpl(val config: Config,
     }
 
     override fun isPracticalVideosUnlocked(video: PracticalVideoInfo): Boolean {
-        return video.isFree() || purchasedProducts.practicalVideos
+        return video.isFree || purchasedProducts.practicalVideos
     }
 
     /**

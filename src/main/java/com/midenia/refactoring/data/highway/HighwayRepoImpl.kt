@@ -49,7 +49,7 @@ class HighwayRepoImpl(context: Context) : HighwayRepo {
         // Only hyphens are stripped here, so callers must pass a key already in encoded form.
         val title = ruleTitle.replace("-", "")
         if (it.containsKey(title)) {
-            Single.just(it[title])
+            Single.just(it[title]!!)
         } else {
             Single.error(RuntimeException("Rule not found"))
         }
@@ -66,7 +66,7 @@ class HighwayRepoImpl(context: Context) : HighwayRepo {
         // lose.
         val type = object : TypeToken<List<Paragraph>>() {}.type
         Single.just(Gson().fromJson<List<Paragraph>>(decrypted, type))
-    }.cache().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }.onErrorReturnItem(emptyList()).cache().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     private fun encodePageTitle(title: String): String {
         return title.lowercase().replace(" ", "")

@@ -1,5 +1,7 @@
 package com.midenia.refactoring.data.intro
 
+import com.midenia.refactoring.data.menu.model.Action
+
 /**
  * Tour order is set by the list in IntroRepoImpl, not by the order of these ids; this step comes
  * just before the per-entry menu steps.
@@ -72,3 +74,18 @@ const val menuVideoCaseStudy_v2 = "menuVideoCaseStudy_v2"
 const val menuContactUs_v2 = "menuContactUs_v2"
 const val menuPractice_v2 = "menuPractice_v2"
 const val menuShareApp_v2 = "menuShareApp_v2"
+
+sealed class IntroItem {
+    abstract val introId: String
+}
+
+data class GeneralIntroItem(override val introId: String) : IntroItem()
+
+data class MenuIntroItem(override val introId: String, val menuAction: Action) : IntroItem()
+
+/**
+ * No step to show: the intro is finished, skipped or disabled.
+ */
+object NoItem : IntroItem() {
+    override val introId: String = ""
+}

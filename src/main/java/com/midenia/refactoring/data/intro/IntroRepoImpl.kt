@@ -120,7 +120,7 @@ class IntroRepoImpl(
     private val filteredItems: List<IntroItem> = run {
         // This runs during construction, so the menu actions are read once and the step list is
         // fixed for this instance.
-        val availableActions = menuRepository.getItemAction().toHashSet()
+        val availableActions = menuRepository.itemAction.toHashSet()
         list.filter {
             it !is MenuIntroItem || availableActions.contains(it.menuAction)
         }

@@ -50,14 +50,14 @@ class MenuRepositoryImpl(
                 .filter(::filterItem)
                 .map { menuItem ->
                     when (menuItem.action) {
-                        Action.ChangLanguage -> LanguageItem(language = language)
+                        Action.ChangLanguage -> LanguageItem(currentLang = language)
                         Action.Feedback -> FeedbackItem
                         else -> MenuItem(
                             text = menuText(menuItem),
-                            icon = menuItem.icon,
+                            iconRes = menuItem.icon,
                             balloonText = balloonText(menuItem),
                             isSwitch = menuItem.isSwitch,
-                            switchSelected = isSwitchSelected(menuItem),
+                            isSwitchSelected = isSwitchSelected(menuItem),
                             action = menuItem.action
                         )
                     }
@@ -92,7 +92,7 @@ class MenuRepositoryImpl(
                             if (it.action == Action.SwitchDayNightMode) {
                                 // Under the dark theme the light icon is shown, otherwise the
                                 // nightlight icon.
-                                it.copy(icon = if (Utils.getTheme(context) == AppTheme.DarkTheme) R.drawable.light_menu_icon else R.drawable.nightlight_menu_icon)
+                                it.copy(iconRes = if (Utils.getTheme(context) == AppTheme.DarkTheme) R.drawable.light_menu_icon else R.drawable.nightlight_menu_icon)
                             } else it
                         }
                         is LanguageMenuItemInfo -> it.copy(LocalizationUtil.currentLanguage(context))

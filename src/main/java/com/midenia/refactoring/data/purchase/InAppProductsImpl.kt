@@ -419,7 +419,7 @@ class InAppProductsImpl(
                 .map {
                     val ids = it.filter {
                         it.purchaseState == Purchase.PurchaseState.PURCHASED
-                    }.map {
+                    }.mapNotNull {
                         it.productId
                     }
                     accessManager.updatePurchasedItems(ids)

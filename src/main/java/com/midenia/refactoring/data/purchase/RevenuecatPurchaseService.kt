@@ -96,8 +96,8 @@ class RevenuecatPurchaseService(
                             skuInfo.products.forEach {
                                 analytics.logEvent(
                                     CustomEvent(
-                                        eventName = "${it.id}_pay_b-subscribe_error",
-                                        params = mapOf(
+                                        name = "${it.id}_pay_b-subscribe_error",
+                                        attributes = mapOf(
                                             "error" to error.message,
                                             "code" to error.code.code.toString()
                                         )
@@ -127,8 +127,8 @@ class RevenuecatPurchaseService(
                             skuInfo.products.forEach {
                                 analytics.logEvent(
                                     CustomEvent(
-                                        eventName = "${it.id}_pay_b-subscribe",
-                                        params = mapOf(
+                                        name = "${it.id}_pay_b-subscribe",
+                                        attributes = mapOf(
                                             "orderId" to orderId,
                                             "currency" to currencyCode,
                                             "price" to price.toString(),
@@ -143,11 +143,11 @@ class RevenuecatPurchaseService(
 
                                 analytics.logEvent(
                                     PurchaseEvent(
-                                        orderId = orderId,
-                                        currencyCode = currencyCode,
+                                        transactionId = orderId,
+                                        currency = currencyCode,
                                         price = price,
-                                        productId = subscriptionSku,
-                                        productName = packageToPurchase.product.title
+                                        sku = subscriptionSku,
+                                        itemName = packageToPurchase.product.title
                                     )
                                 )
                             }
@@ -206,7 +206,7 @@ class RevenuecatPurchaseService(
         val isSubscriptionPurchased = accessManager.updatePurchasedSubscriptions(entitlementsActive)
 
         return PurchaseResult(
-            items = items.toMutableList()
+            purchased = items.toMutableList()
         ) to isSubscriptionPurchased
     }
 }

@@ -41,7 +41,7 @@ class QuestionsRepositoryImpl(
                 // With no locked topics every category-filtered question is returned, uncapped.
                 !accessService.hasLockedTopics() -> getQuestionFromProvider()
                 trialQuestionsCache.isNotEmpty() -> Single.just(trialQuestionsCache)
-                else -> Single.zip(questionsProvider.topics, getQuestionFromProvider()) { topics, questions ->
+                else -> Single.zip(questionsProvider.getTopics(), getQuestionFromProvider()) { topics, questions ->
                     // One bucket per topic, indexed by topic id
                     val questionsPerTopic = topics.map { mutableListOf<Question>() }
                     // Topic ids must run 0 until topics.size, matching list positions; a question
@@ -62,7 +62,7 @@ class QuestionsRepositoryImpl(
 
     override fun getTopics(): Single<List<TopicItem>> {
         return Single.zip(
-            questionsProvider.topics, getQuestionFromProvider(),
+            questionsProvider.getTopics(), getQuestionFromProvider(),
             statisticsRepository.flaggedQuestions) {
                 topics, questions, flagQuestions ->
             val topicWithQuestions = topics
@@ -96,7 +96,7 @@ class QuestionsRepositoryImpl(
         }
     }
 
-    private fun getQuestionFromProvider(): Single<List<Question>> = questionsProvider.questions
+    private fun getQuestionFromProvider(): Single<List<Question>> = questionsProvider.getQuestions()
         .map { filterByCategory(it) }
 
     private fun filterByCategory(question: List<Question>): List<Question> {

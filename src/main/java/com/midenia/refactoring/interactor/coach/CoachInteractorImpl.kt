@@ -18,6 +18,7 @@ class CoachInteractorImpl(
                         // example, 3 questions with results 2, -1 and 5 give 4 * 100 / 6 = 66
                         // percent.
                         val target = 2
+                        if (numberOfQuestions == 0) return@map 0
                         it.values
                             .map { if (it.result >= target) target else if (it.result < 0) 0 else it.result }
                             .sum() * 100 / (numberOfQuestions * target)

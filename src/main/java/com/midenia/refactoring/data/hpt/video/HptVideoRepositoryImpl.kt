@@ -10,6 +10,7 @@ import com.midenia.refactoring.data.asset_packs.DownloadState
 import com.midenia.refactoring.data.asset_packs.DownloadWaitForWifi
 import com.midenia.refactoring.data.config.Config
 import com.midenia.refactoring.data.config.Product
+import com.midenia.refactoring.data.practical_videos.AssetPackType
 import com.midenia.refactoring.data.hpt.video.model.AdvertisementItem
 import com.midenia.refactoring.data.hpt.video.model.AssetsPath
 import com.midenia.refactoring.data.hpt.video.model.ClipPath

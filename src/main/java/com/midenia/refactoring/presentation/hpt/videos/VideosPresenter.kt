@@ -132,7 +132,7 @@ class VideosPresenter(
 
     private fun showUpgrade() {
         when {
-            config.appType.isHpt -> navigator.showUpgradeHptFragment()
+            config.appType.isHpt() -> navigator.showUpgradeHptFragment()
             else -> navigator.showUpgradeFragment()
         }
     }

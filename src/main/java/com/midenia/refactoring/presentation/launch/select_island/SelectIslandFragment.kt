@@ -11,7 +11,7 @@ import com.midenia.theorytest.R
 import com.midenia.theorytest.databinding.FragmentSelectIslandBinding
 import com.midenia.theorytest.utils.Utils
 
-class SelectIslandFragment : BaseFragmentImpl<SelectIslandContract.Presenter, FragmentSelectIslandBinding>(), SelectIslandContract.View {
+open class SelectIslandFragment : BaseFragmentImpl<SelectIslandContract.Presenter, FragmentSelectIslandBinding>(), SelectIslandContract.View {
 
     /**
      * activity must implement LaunchContract.Navigator, or this cast throws.

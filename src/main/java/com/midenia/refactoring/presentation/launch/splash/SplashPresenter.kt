@@ -72,7 +72,7 @@ class SplashPresenter(
     override fun onStartButtonClicked() {
         // Island selection appears only when the config requires a category and no island is
         // stored yet.
-        if (config.selectCategory && appPreferences.getCurrentIsland().isEmpty()) {
+        if (config.selectCategory && appPreferences.currentIsland.isEmpty()) {
             launchNavigator.showSelectIslandFragment()
         } else {
             launchNavigator.startApp()
@@ -83,7 +83,7 @@ class SplashPresenter(
      * HighwayCode and Hpt app types skip question loading and show the start button directly.
      */
     private fun needToLoadQuestions(): Boolean =
-        config.appType != AppType.HighwayCode && !config.appType.isHpt
+        config.appType != AppType.HighwayCode && !config.appType.isHpt()
 
     private fun loadQuestions(): Completable =
         questionsSource.loadQuestionsCompletable()

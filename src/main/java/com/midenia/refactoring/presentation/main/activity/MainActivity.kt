@@ -330,7 +330,7 @@ class MainActivity : BaseActivity(), Navigator, TestNavigator, InsuranceNavigato
                     title,
                     false
                 ) {
-                    presenter.onMenuIntroClosed()
+                    presenter.onIntroClosed()
                 }
             }
 

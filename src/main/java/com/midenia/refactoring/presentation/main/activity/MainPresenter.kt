@@ -230,7 +230,7 @@ class MainPresenter(
 
                 when (result) {
                     is Either.Right -> view.shareUrl(result.b)
-                    is Either.Left -> view.showError(result.a)
+                    is Either.Left -> view.showError(result.a.message ?: result.a.toString())
                 }
             }
         }

@@ -67,7 +67,7 @@ class CoachFragment : HeaderFragment<CoachPresenter, CoachMenuFragmentBinding>()
             str += "\n" + getString(R.string.CoachModeStartTxtLite)
         }
         binding.coachExplanation.text = str
-        binding.coachExplanation.apply { justifyContent(this) }
+        binding.coachExplanation.apply { justifyContent() }
     }
 
     override fun startCoachTest() {

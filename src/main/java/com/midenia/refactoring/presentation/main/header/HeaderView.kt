@@ -53,6 +53,12 @@ class HeaderView : RelativeLayout {
         headerText.text = text
     }
 
+    var title: CharSequence
+        get() = headerText.text
+        set(value) {
+            headerText.text = value
+        }
+
     fun setMenuButtonListener(listener: () -> Unit) {
         homeButtonContainer.setOnClickListener {
             listener()

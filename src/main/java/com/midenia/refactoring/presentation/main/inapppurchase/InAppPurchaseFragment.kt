@@ -57,7 +57,7 @@ class InAppPurchaseFragment :
 
         // Created here so that onStart and onResume, which run later, can use the lateinit field;
         // it is released in onDestroy.
-        inAppProducts = getAppModule().inAppProducts(requireContext())
+        inAppProducts = appModule.inAppProducts(requireContext())
         inAppProducts.start()
     }
 
@@ -84,7 +84,7 @@ class InAppPurchaseFragment :
                 showBackButton()
         }
 
-        val purchasesInfo = getAppModule().getConfig().purchasesInfo
+        val purchasesInfo = appModule.config.purchasesInfo
         val topicsSubscription = purchasesInfo.topicsSubscription
 
         binding.freeContentBtn.setOnClickListener {
@@ -93,13 +93,13 @@ class InAppPurchaseFragment :
 
         // Caribbean builds hide the free-content and full-version options. The check below can
         // also hide free content, and both only hide, so their order does not matter.
-        if (getAppModule().getConfig().appType == AppType.Caribbean) {
+        if (appModule.config.appType == AppType.Caribbean) {
             binding.freeContentContainer.visibility = View.GONE
             binding.unlockFullVersionButton.visibility = View.GONE
         }
 
         binding.run {
-            if (!getAppModule().getAccessService().isUnlockFreeContentOptionAvailable()) {
+            if (!appModule.accessService.isUnlockFreeContentOptionAvailable()) {
                 freeContentContainer.visibility = View.GONE
             }
 
@@ -134,7 +134,7 @@ class InAppPurchaseFragment :
                 onRestoreClick()
             }
 
-            if (getAppModule().getConfig().appType == AppType.Caribbean) {
+            if (appModule.config.appType == AppType.Caribbean) {
                 contactSupportButton.visibility = View.VISIBLE
                 contactSupportButton.setOnClickListener {
                     context.sendMail("support@company.example")
@@ -142,7 +142,7 @@ class InAppPurchaseFragment :
             }
 
             loginButton.visibility =
-                if (getAppModule().getConfig().hasUserLogin) View.VISIBLE else View.GONE
+                if (appModule.config.hasUserLogin) View.VISIBLE else View.GONE
 
             loginButton.setOnClickListener {
                 presenter.onLoginButtonClick()
@@ -179,7 +179,7 @@ class InAppPurchaseFragment :
     }
 
     private fun showProductDetails(productsDetails: ProductsDetails) {
-        val purchasesInfo = getAppModule().getConfig().purchasesInfo
+        val purchasesInfo = appModule.config.purchasesInfo
         for (product in productsDetails.items) {
             // Prices are matched by product id against the configured ids. Both checks run for
             // every item, so a button with no matching id keeps its current balloon text.

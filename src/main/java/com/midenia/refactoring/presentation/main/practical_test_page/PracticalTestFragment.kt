@@ -18,7 +18,7 @@ class PracticalTestFragment : HeaderFragment<PracticalTestContract.Presenter, Pr
 	/**
 	 * The same pack name is used both to start the download and to look up its location.
 	 */
-	private val videoPackId = "video_odi"
+	private val videoPackId = "practical_videos_free"
 
 	companion object {
 
@@ -54,8 +54,8 @@ class PracticalTestFragment : HeaderFragment<PracticalTestContract.Presenter, Pr
 			val packLocation = appModule.assetPackManager.getPackLocation(videoPackId)
 
 			if (packLocation != null) {
-				// For example, an assetsPath() of "/p/assets" gives "/p/assets/moving_off.mp4".
-				presenter.onMovingOffVideoClick("${packLocation.assetsPath()}/moving_off.mp4")
+				// The player looks the video up by its name in the practical videos catalogue.
+				presenter.onMovingOffVideoClick("Moving off")
 			} else {
 				// A null location means the pack is not available yet, so the user is asked to
 				// wait instead.

@@ -20,7 +20,7 @@ class PracticalTestPresenter(
 	}
 
 	/**
-	 * videoFile is the full path the fragment built from the pack location.
+	 * videoFile is the name of the video in the practical videos catalogue.
 	 */
 	override fun onMovingOffVideoClick(videoFile: String) {
 		navigator.showPracticalVideoFragment(videoFile)

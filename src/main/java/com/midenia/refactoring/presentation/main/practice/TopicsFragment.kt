@@ -103,7 +103,7 @@ class TopicsFragment : HeaderFragment<TopicsContract.Presenter, PracticeTopicsMe
     }
 
     override fun showIntroPracticeHelp() {
-        IntroView.showIntroView(this, startView = binding.header.getActionButton(), textId = R.string.Intro_Practice_Help, roundedStartView = false) {
+        IntroView.showIntroView(this, startView = binding.header.actionButton, textId = R.string.Intro_Practice_Help, roundedStartView = false) {
             presenter.onIntroClosed()
         }
     }
@@ -159,7 +159,7 @@ class TopicsFragment : HeaderFragment<TopicsContract.Presenter, PracticeTopicsMe
     }
 
     override fun showMenuIntro() {
-        IntroView.showIntroView(this, startView = binding.header.getHomeButtonContainer(), textId = R.string.Intro_Menu, roundedStartView = true) {
+        IntroView.showIntroView(this, startView = binding.header.homeButtonContainer, textId = R.string.Intro_Menu, roundedStartView = true) {
             presenter.onIntroClosed()
         }
     }

@@ -34,7 +34,7 @@ class TopicsPresenter(
         super.onResume()
         // The helper is told whether no intro is pending. If it reports a message was shown, the
         // intro is skipped this time.
-        showTopics(messageHelper.onResume(introInteractor.currentIntroItem == NoItem))
+        showTopics(messageHelper.onResume(introInteractor.getCurrentIntroItem() == NoItem))
     }
 
     override fun onPause() {
@@ -93,7 +93,7 @@ class TopicsPresenter(
     }
 
     private fun showIntro() {
-        handleIntroItem(introInteractor.currentIntroItem)
+        handleIntroItem(introInteractor.getCurrentIntroItem())
     }
 
     private fun handleIntroItem(introItem: IntroItem) {
@@ -101,6 +101,7 @@ class TopicsPresenter(
         when (introItem) {
             is GeneralIntroItem -> handleGeneralIntroId(introItem.introId)
             is MenuIntroItem -> navigator.handleMenuIntroItem(introItem)
+            else -> {}
         }
     }
 

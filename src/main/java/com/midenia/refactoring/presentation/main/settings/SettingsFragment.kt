@@ -78,7 +78,7 @@ class SettingsFragment : HeaderFragment<SettingsContract.Presenter, SettingsMenu
 
             // The switch is set before its listener is attached, so loading the stored analytics
             // state does not call onGaSettingClick() and write it back.
-            gaSwitch.isChecked = appModule.analytics.isEnabled
+            gaSwitch.isChecked = appModule.analytics.isEnabled()
             gaSwitch.setOnCheckedChangeListener { _, _ -> onGaSettingClick() }
 
             // Whether the logs button is shown is fixed per build by the includeLogs boolean

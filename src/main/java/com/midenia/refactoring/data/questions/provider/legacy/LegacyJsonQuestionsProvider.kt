@@ -28,7 +28,7 @@ class LegacyJsonQuestionsProvider(
     private val loadQuestions: Single<Questions> = loadQuestions(context)
 
     private fun getFile() =
-        if (remoteConfig.getCbrRewrittenQuestion()) REWRITTEN_QUESTIONS_FILE else OLD_JSON_FILE
+        if (remoteConfig.cbrRewrittenQuestion) REWRITTEN_QUESTIONS_FILE else OLD_JSON_FILE
 
     override fun getQuestions(): Single<List<Question>> =
         loadQuestions.map { questions -> questions.questions }

@@ -33,7 +33,7 @@ class DropDownAdapter(context: Context, values: List<DropDownItem>) :
     }
 
     private fun setItem(view: View, item: DropDownItem, showArrow: Boolean, isDropDownView: Boolean) {
-        view.findViewById<TextView>(R.id.item_text).text = item.text
+        view.findViewById<TextView>(R.id.item_text).text = item.title
         val arrow = view.findViewById<ImageView>(R.id.arrow)
         if (showArrow) {
             arrow.visibility = View.VISIBLE

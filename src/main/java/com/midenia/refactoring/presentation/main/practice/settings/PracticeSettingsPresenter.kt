@@ -82,7 +82,7 @@ class PracticeSettingsPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { questionsPack, _ ->
                 view.startTest(
-                    selectedQuestions = questionsPack
+                    questions = questionsPack
                 )
             }
     }
@@ -111,18 +111,18 @@ class PracticeSettingsPresenter(
 
     /**
      * The count passed depends on the selected type, e.g. Type.Wrong with wrong = 12 gives
-     * selectedTypeCount = 12.
+     * maxValue = 12.
      */
     private fun setDropDown() {
         availableQuestionModel?.let {
             view.setDropDown(
-                selectedTypeCount = when (type) {
+                maxValue = when (type) {
                     Type.All -> availableQuestionModel?.all ?: 0
                     Type.Wrong -> it.wrong
                     Type.New -> it.new
                     Type.NewWrong -> it.wrongNew
                 },
-                initialPosition = dropDownPosition
+                selectedPosition = dropDownPosition
             )
         }
     }

@@ -11,12 +11,12 @@ import com.midenia.refactoring.presentation.main.header.HeaderContract
 interface LgvPurchaseContract {
     interface View : HeaderContract.View {
         /**
-         * Prices arrive as strings, one per product.
+         * Prices arrive as strings, one per product; null when the store gave none.
          */
         fun setPrices(
-            lgvCpcPart1Price: String,
-            lgvCpcPart2Price: String,
-            lgvCpcPartEverythingPrice: String
+            lgvCpcPart1Price: String?,
+            lgvCpcPart2Price: String?,
+            lgvCpcPartEverythingPrice: String?
         )
 
         fun setWaitScreen(set: Boolean)

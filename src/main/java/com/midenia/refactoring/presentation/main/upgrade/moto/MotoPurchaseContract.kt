@@ -24,10 +24,9 @@ interface MotoPurchaseContract {
 
     interface Presenter : HeaderContract.Presenter {
         /**
-         * The item may be null, but the fragment passes one only when the config supplies a moto
-         * product.
+         * The fragment calls this only when the config supplies a moto product.
          */
-        fun onBuyItemClick(activity: Activity, item: SkuInfo?)
+        fun onBuyItemClick(activity: Activity, item: SkuInfo)
         /**
          * Called when OK is pressed on the success and restoration dialogs.
          */

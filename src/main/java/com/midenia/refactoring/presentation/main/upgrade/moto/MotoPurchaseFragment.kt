@@ -50,11 +50,11 @@ class MotoPurchaseFragment :
             motoPurchaseDesc2.text = getString(R.string.Moto_purchase_desc_2).fromHtml()
             motoPurchaseDesc3.text = getString(R.string.Moto_purchase_desc_3, TimeUtils.currentYear).fromHtml()
 
-            needHelpText.text = getString(R.string.Need_help_text, appModule.config.getSupportMail())
+            needHelpText.text = getString(R.string.Need_help_text, appModule.config.supportMail)
 
             purchaseButton.setOnClickListener {
                 // If the config has no moto product, the tap does nothing and no message is shown.
-                appModule.config.getPurchasesInfo().getMotoLiteEverything()?.let {
+                appModule.config.purchasesInfo.motoLiteEverything?.let {
                     presenter.onBuyItemClick(requireActivity(), it)
                 }
             }

@@ -112,7 +112,7 @@ class PurchaseFragment : HeaderFragment<PurchaseContract.Presenter, FragmentUpgr
 
         val numberOfTopics = appModule.config.numberOfTopicsToUnlockBySharing
         val shareAvailable =
-            appModule.accessService.isShareOptionForTopicsAvailable || appModule.config.canUnlockVideosBySharing
+            appModule.accessService.isShareOptionForTopicsAvailable() || appModule.config.canUnlockVideosBySharing
         val referralInviteAvailable = appModule.accessService.isReferralOptionAvailable()
         val freeContentTextDescription = resources.getQuantityString(
             R.plurals.sharing_unlock_N_topic,

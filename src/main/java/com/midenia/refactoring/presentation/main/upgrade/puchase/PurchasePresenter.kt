@@ -80,12 +80,12 @@ class PurchasePresenter(
     override fun onPlatinumClick(activity: Activity) {
         // Trial builds buy platinum in-app only when a platinum SKU is configured; gold builds
         // open the separate ".hpt" store listing; other app types do nothing.
-        if (config.appType.isTrial)
+        if (config.appType.isTrial())
             config.purchasesInfo.platinum
                 ?.let { item ->
                     onBuyItemClick(activity, item)
                 }
-        else if (config.appType.isGold)
+        else if (config.appType.isGold())
             view.openPlatinumInStore("${config.appType.packageName}.hpt")
         else
             unit()
@@ -152,7 +152,7 @@ class PurchasePresenter(
             val dynamicLink = referralService.makeDynamicLink()
             withContext(Dispatchers.Main) {
                 view.setWaitScreen(false)
-                dynamicLink.fold({ handleError(it) }, { view.shareLink(it) })
+                dynamicLink.fold({ handleError(it) }, { view.shareUrl(it) })
             }
         }
     }

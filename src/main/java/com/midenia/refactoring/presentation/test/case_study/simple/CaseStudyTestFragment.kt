@@ -110,7 +110,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
     override fun onSaveInstanceState(outState: Bundle) {
         // The presenter's current test data is stored under the same key createPresenter reads
         // first.
-        outState.putParcelable(caseStudiesDataKey, presenter.testData)
+        outState.putParcelable(caseStudiesDataKey, presenter.getTestData())
         super.onSaveInstanceState(outState)
     }
 
@@ -144,7 +144,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
         binding.pager.apply {
             adapter = pageAdapter
             addOnPageChangeListener(onPageChangeListener)
-            currentItem = presenter.currentQuestionIndex
+            currentItem = presenter.getCurrentQuestionIndex()
         }
         FixedSpeedScroller.applyToViewPager(binding.pager)
         setCurrentQuestion()

@@ -17,6 +17,7 @@ import com.midenia.refactoring.presentation.base.BaseFragmentImpl
 import com.midenia.refactoring.presentation.dialogs.HelpDialogFragment
 import com.midenia.refactoring.presentation.test.case_study.CaseStudyTestNavigator
 import com.midenia.refactoring.presentation.test.case_study.TestData
+import com.midenia.refactoring.presentation.test.case_study.simple.BehaviourListener
 import com.midenia.refactoring.presentation.test.voice.VoiceUtil
 import com.midenia.refactoring.utils.LocalizationUtil
 import com.midenia.refactoring.utils.appModule
@@ -193,8 +194,14 @@ class VideoCaseStudyTestFragment :
             true
         }
         mediaPlayer.setOnPreparedListener {
-            it.start()
+            if (behaviour.isVisible()) it.start()
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        pauseVideo()
+        textToSpeech?.stop()
     }
 
     override fun onDestroy() {

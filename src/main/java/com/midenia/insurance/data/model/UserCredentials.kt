@@ -1,0 +1,3 @@
+package com.midenia.insurance.data.model
+
+data class UserCredentials(val token: String, val uuid: String, val email: String)

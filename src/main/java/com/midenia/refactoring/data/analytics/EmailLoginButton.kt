@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.analytics
+
+object EmailLoginButton : SimpleEvent("email_login_button")

@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.analytics
+
+object FbLoginButton : SimpleEvent("fb_login_button")

@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.analytics
+
+object GoogleLoginButton : SimpleEvent("google_login_button")

@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.analytics
+
+object OdiLink : SimpleEvent("odi_link")

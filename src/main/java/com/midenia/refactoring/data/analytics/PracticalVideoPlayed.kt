@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.analytics
+
+object PracticalVideoPlayed : SimpleEvent("practical_video_played")

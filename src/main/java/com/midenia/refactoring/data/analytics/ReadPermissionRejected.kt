@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.analytics
+
+object ReadPermissionRejected : SimpleEvent("read_permission_rejected")

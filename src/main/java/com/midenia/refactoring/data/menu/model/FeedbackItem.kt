@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.menu.model
+
+object FeedbackItem : DrawerItem()

@@ -1,0 +1,3 @@
+package com.midenia.refactoring.presentation.base
+
+interface BaseView

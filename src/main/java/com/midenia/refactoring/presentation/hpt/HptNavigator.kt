@@ -1,0 +1,8 @@
+package com.midenia.refactoring.presentation.hpt
+
+/**
+ * Navigation inside HptActivity.
+ */
+interface HptNavigator {
+    fun close()
+}

@@ -1,0 +1,5 @@
+package com.midenia.refactoring.presentation.test
+
+interface TestNavigator {
+    fun showQuestionsResults(testId: Int)
+}

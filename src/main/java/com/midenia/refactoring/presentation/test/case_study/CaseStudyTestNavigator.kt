@@ -1,0 +1,5 @@
+package com.midenia.refactoring.presentation.test.case_study
+
+interface CaseStudyTestNavigator {
+    fun showResultsFragment(testData: TestData)
+}

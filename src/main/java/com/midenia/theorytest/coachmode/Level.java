@@ -1,0 +1,5 @@
+package com.midenia.theorytest.coachmode;
+
+public enum Level {
+    FIRST
+}

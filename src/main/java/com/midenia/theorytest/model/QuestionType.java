@@ -1,0 +1,6 @@
+package com.midenia.theorytest.model;
+
+public enum QuestionType {
+    MultipleChoice,
+    EnterValue
+}

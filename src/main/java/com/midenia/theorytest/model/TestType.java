@@ -1,0 +1,9 @@
+package com.midenia.theorytest.model;
+
+public enum TestType {
+    Practice,
+    Mock,
+    Coach,
+    Search,
+    CaseStudy
+}
