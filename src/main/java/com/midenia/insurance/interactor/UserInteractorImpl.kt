@@ -62,14 +62,14 @@ class UserInteractorImpl(
     }
 
     /**
-     * Every placeholder occurrence is replaced with the member's uuid and email; with no stored
+     * The placeholder values are replaced with the member's uuid and email; with no stored
      * credentials the result is "about:blank".
      */
     override fun newQuoteUrl(): String =
         userCredentials()?.let {
             InsuranceRepo.newQuoteUrlTemplate
                 .replace(InsuranceRepo.memberId, it.uuid)
-                .replace(InsuranceRepo.email, it.email)
+                .replace("=" + InsuranceRepo.email, "=" + it.email)
         } ?: blankUrl
 
     override fun incompleteQuoteUrl(): String? {

@@ -188,6 +188,7 @@ class AccessServiceImpl(val config: Config,
 
     override fun extraVideosWereUnlockBySharing() {
         preferences.changeValue(extraVideosWereUnlockedBySharing, true)
+        updateInternalValues()
     }
 
     override fun isVideoUnlocked(name: String): Boolean {

@@ -92,10 +92,10 @@ class HptStatisticsImpl(
         editor.apply()
     }
 
-    /**
-     * Only stored values are reset; the in-memory results and counters keep their contents.
-     */
     override fun clearResults() {
+        results = hashMapOf()
+        statistics = arrayListOf(0, 0, 0, 0, 0, 0)
+        numberOfVideosPlayed = 0
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = sharedPreferences.edit()
         editor.putString(key, null)

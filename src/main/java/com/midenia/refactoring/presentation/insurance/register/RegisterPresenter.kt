@@ -72,6 +72,6 @@ class RegisterPresenter(
         super.onDestroyView()
         // Cancels any pending register call so neither callback reaches a view that no longer
         // exists.
-        disposable.dispose()
+        disposable.clear()
     }
 }

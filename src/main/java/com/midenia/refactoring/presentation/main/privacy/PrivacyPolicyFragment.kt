@@ -107,6 +107,8 @@ class PrivacyPolicyFragment : HeaderFragment<
         binding.header.hideActionButton()
         binding.header.showBackButton()
 
+        setPresenter(createPresenter(requireActivity() as Navigator))
+        (webView?.parent as? ViewGroup)?.removeView(webView)
         binding.webViewContainer.addView(webView)
     }
 

@@ -81,6 +81,7 @@ class HighwayFragment : HeaderFragment<HighwayContract.Presenter, FragmentHighwa
             .setCancelable(false)
             .setNegativeButton(R.string.enjoy_no) { _: DialogInterface, _: Int -> }
             .setPositiveButton(R.string.RateNow) { _: DialogInterface, _: Int ->
+                presenter.appWasRated()
                 context?.let {
                     // The click can arrive after the fragment has detached, so a null context
                     // skips the review flow.

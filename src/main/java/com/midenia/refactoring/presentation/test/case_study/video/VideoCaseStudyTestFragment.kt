@@ -270,6 +270,7 @@ class VideoCaseStudyTestFragment :
             // prepare runs synchronously on the calling thread.
             reset()
             setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            afd.close()
             prepare()
         }
     }

@@ -1,0 +1,96 @@
+package com.midenia.refactoring.presentation.launch
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.midenia.caribbean.Island
+import com.midenia.refactoring.DeepRiverApplication
+import com.midenia.refactoring.data.config.AppType
+import com.midenia.refactoring.data.config.Config
+import com.midenia.refactoring.data.config.ConfigImpl
+import com.midenia.refactoring.data.remote_config.RemoteConfig
+import com.midenia.refactoring.di.AppModule
+import com.midenia.refactoring.presentation.launch.select_island.SelectIslandFragment
+import com.midenia.refactoring.presentation.main.activity.MainActivity
+import com.midenia.theorytest.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.concurrent.CountDownLatch
+
+/** Puts a test's own part into the app's module (each test gets a new application and module). */
+internal fun AppModule.replace(name: String, value: Any) =
+    AppModule::class.java.getDeclaredField(name).apply { isAccessible = true }.set(this, value)
+
+internal val module: AppModule
+    get() = (RuntimeEnvironment.getApplication() as DeepRiverApplication).getAppModule()
+
+internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+internal fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        Thread.sleep(20)
+        idle()
+    }
+    assertTrue("condition not met in time", condition())
+}
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchFlowTest {
+
+    private fun launch(): LaunchActivity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+
+    private fun LaunchActivity.tapStartWhenShown() {
+        val start = findViewById<View>(R.id.start_button)!!
+        waitFor { start.isShown }
+        start.performClick()
+        idle()
+    }
+
+    @Test
+    fun splashShowsBannerAndStartOnlyOnceRemoteConfigIsFetched() {
+        val fetched = CountDownLatch(1)
+        val remoteConfig = module.remoteConfig
+        module.replace("remoteConfig", object : RemoteConfig by remoteConfig {
+            override fun fetch() = fetched.await()
+        })
+        val activity = launch()
+        val banner = activity.findViewById<TextView>(R.id.banner_text)!!.text.toString()
+        assertTrue(banner, banner.contains(Calendar.getInstance().get(Calendar.YEAR).toString()))
+        val start = activity.findViewById<View>(R.id.start_button)!!
+        idle()
+        assertFalse(start.isShown)
+        fetched.countDown()
+        waitFor { start.isShown }
+    }
+
+    @Test
+    fun categoryConfigAsksForIslandOnceAndNextStoresIt() {
+        module.replace("config", object : Config by ConfigImpl {
+            override val appType = AppType.Caribbean
+            override val selectCategory = true
+        })
+        val activity = launch()
+        activity.tapStartWhenShown()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment) is SelectIslandFragment)
+        val next = activity.findViewById<View>(R.id.nextButton)!!
+        assertFalse(next.isEnabled)
+        activity.findViewById<View>(R.id.Curacao)!!.performClick()
+        assertTrue(next.isEnabled)
+        next.performClick()
+        assertEquals(Island.curacao, module.appPreferences.currentIsland)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        val again = launch()
+        again.tapStartWhenShown()
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity?.component?.className)
+    }
+}

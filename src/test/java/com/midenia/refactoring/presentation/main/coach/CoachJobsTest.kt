@@ -1,0 +1,58 @@
+package com.midenia.refactoring.presentation.main.coach
+
+import android.view.View
+import android.widget.ProgressBar
+import androidx.viewpager.widget.ViewPager
+import com.midenia.refactoring.DeepRiverApplication
+import com.midenia.refactoring.data.menu.model.Action
+import com.midenia.theorytest.R
+import com.midenia.theorytest.TheoryRun.answer
+import com.midenia.theorytest.TheoryRun.buyAllTopics
+import com.midenia.theorytest.TheoryRun.main
+import com.midenia.theorytest.TheoryRun.open
+import com.midenia.theorytest.TheoryRun.resetSingletons
+import com.midenia.theorytest.TheoryRun.route
+import com.midenia.theorytest.TheoryRun.started
+import com.midenia.theorytest.TheoryRun.statistics
+import com.midenia.theorytest.TheoryRun.waitFor
+import com.midenia.theorytest.ui.coachtest.CoachModeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DeepRiverApplication::class)
+class CoachJobsTest {
+
+    @Before fun fresh() = resetSingletons()
+    @After fun clean() = resetSingletons()
+
+    @org.junit.Test
+    fun coachAsksTheQuestionsNotYetKnownAndItsProgressRises() {
+        buyAllTopics()
+        statistics.setQuestionResult("AL001", 2)
+        statistics.setQuestionResult("AL002", 2)
+        statistics.setQuestionResult("AL003", 2)
+        val activity = main()
+        activity.route(Action.ShowCoachMode)
+        val progress = { activity.findViewById<ProgressBar>(R.id.results_icon)!!.progress }
+        waitFor { progress() == 6 * 100 / 24 }
+
+        activity.findViewById<View>(R.id.start_button)!!.performClick()
+        val coach = open<CoachModeActivity>(started(activity))
+        val pager = coach.findViewById<ViewPager>(R.id.pager)!!
+        assertEquals(9, pager.adapter!!.count)
+        answer(coach, correct = true)
+        assertEquals(10, pager.adapter!!.count)
+        coach.findViewById<View>(R.id.next_button)!!.performClick()
+        answer(coach, correct = true)
+        assertEquals(11, pager.adapter!!.count)
+        coach.finish()
+
+        activity.route(Action.ShowCoachMode)
+        waitFor { progress() == 8 * 100 / 24 }
+    }
+}
