@@ -194,14 +194,8 @@ class VideoCaseStudyTestFragment :
             true
         }
         mediaPlayer.setOnPreparedListener {
-            if (behaviour.isVisible()) it.start()
+            it.start()
         }
-    }
-
-    override fun onPause() {
-        super.onPause()
-        pauseVideo()
-        textToSpeech?.stop()
     }
 
     override fun onDestroy() {
@@ -270,7 +264,6 @@ class VideoCaseStudyTestFragment :
             // prepare runs synchronously on the calling thread.
             reset()
             setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-            afd.close()
             prepare()
         }
     }
