@@ -7,20 +7,21 @@
 // (default http://127.0.0.1:8090/).
 package com.midenia.stubs.users;
 
+import static com.midenia.stubs.ServerRequests.hash;
+import static com.midenia.stubs.ServerRequests.readBody;
+import static com.midenia.stubs.ServerRequests.string;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -119,27 +120,6 @@ public final class UsersServer {
             account = accounts.get(string(body, "email").trim().toLowerCase());
         }
         send(exchange, account != null ? 200 : 404, account);
-    }
-
-    private static byte[] hash(byte[] salt, String password) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            digest.update(salt);
-            return digest.digest(password.getBytes(StandardCharsets.UTF_8));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private JsonObject readBody(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            JsonObject body = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
-            return body != null ? body : new JsonObject();
-        }
-    }
-
-    private static String string(JsonObject body, String name) {
-        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
     }
 
     private void send(HttpExchange exchange, int code, Account account) throws IOException {
