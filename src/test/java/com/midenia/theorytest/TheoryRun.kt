@@ -10,12 +10,12 @@ import androidx.viewpager.widget.ViewPager
 import com.midenia.refactoring.DeepRiverApplication
 import com.midenia.refactoring.data.config.Config
 import com.midenia.refactoring.data.menu.model.Action
-import com.midenia.refactoring.di.AppModule
 import com.midenia.refactoring.presentation.main.activity.MainActivity
 import com.midenia.refactoring.presentation.main.activity.MainContract
 import com.midenia.theorytest.questions.QuestionsSource
 import com.midenia.theorytest.statistics.Statistics
 import com.midenia.theorytest.ui.adapters.QuestionPageAdapter
+import com.midenia.refactoring.presentation.main.putInAppModule
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -49,7 +49,7 @@ object TheoryRun {
 
     /** Puts another variant's config into the app module, as the screens read it from there. */
     fun useConfig(config: Config) {
-        AppModule::class.java.getDeclaredField("config").apply { isAccessible = true }.set(app.getAppModule(), config)
+        putInAppModule("config", config)
     }
 
     /** The app's own purchase path records the full version. */

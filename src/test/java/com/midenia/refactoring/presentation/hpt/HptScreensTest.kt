@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 import com.midenia.refactoring.data.config.Config as AppConfig
+import com.midenia.refactoring.presentation.main.putInAppModule
 
 /** A variant with the HPT module (another app's values; the built app is ConfigImpl). */
 private class Variant(
@@ -77,15 +78,13 @@ class HptScreensTest {
 
     /** Puts [config] into AppModule with the parts AppModule builds from its config. */
     private fun useConfig(config: AppConfig) {
-        fun set(name: String, value: Any) =
-            AppModule::class.java.getDeclaredField(name).apply { isAccessible = true }.set(module, value)
         val access = AccessServiceImpl(config, module.preferences)
         val repo = HptVideoRepositoryImpl(access, JsonVideoProvider(app, config), module.preferences, config,
             module.analytics, module.assetPackManager)
-        set("config", config)
-        set("accessService", access)
-        set("hptVideoRepo", repo)
-        set("accessManager", AccessManager(app, access, repo))
+        putInAppModule("config", config)
+        putInAppModule("accessService", access)
+        putInAppModule("hptVideoRepo", repo)
+        putInAppModule("accessManager", AccessManager(app, access, repo))
     }
 
     private fun main(config: AppConfig): MainActivity {

@@ -13,6 +13,7 @@ import com.midenia.refactoring.di.AppModule
 import com.midenia.refactoring.presentation.launch.select_island.SelectIslandFragment
 import com.midenia.refactoring.presentation.main.activity.MainActivity
 import com.midenia.theorytest.R
+import com.midenia.refactoring.presentation.main.putInAppModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,10 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.concurrent.CountDownLatch
-
-/** Puts a test's own part into the app's module (each test gets a new application and module). */
-internal fun AppModule.replace(name: String, value: Any) =
-    AppModule::class.java.getDeclaredField(name).apply { isAccessible = true }.set(this, value)
 
 internal val module: AppModule
     get() = (RuntimeEnvironment.getApplication() as DeepRiverApplication).getAppModule()
@@ -59,7 +56,7 @@ class LaunchFlowTest {
     fun splashShowsBannerAndStartOnlyOnceRemoteConfigIsFetched() {
         val fetched = CountDownLatch(1)
         val remoteConfig = module.remoteConfig
-        module.replace("remoteConfig", object : RemoteConfig by remoteConfig {
+        putInAppModule("remoteConfig", object : RemoteConfig by remoteConfig {
             override fun fetch() = fetched.await()
         })
         val activity = launch()
@@ -74,7 +71,7 @@ class LaunchFlowTest {
 
     @Test
     fun categoryConfigAsksForIslandOnceAndNextStoresIt() {
-        module.replace("config", object : Config by ConfigImpl {
+        putInAppModule("config", object : Config by ConfigImpl {
             override val appType = AppType.Caribbean
             override val selectCategory = true
         })

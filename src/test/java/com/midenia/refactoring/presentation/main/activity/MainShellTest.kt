@@ -20,7 +20,6 @@ import com.midenia.refactoring.presentation.dialogs.HelpDialogFragment
 import com.midenia.refactoring.presentation.launch.LaunchActivity
 import com.midenia.refactoring.presentation.launch.idle
 import com.midenia.refactoring.presentation.launch.module
-import com.midenia.refactoring.presentation.launch.replace
 import com.midenia.refactoring.presentation.launch.waitFor
 import com.midenia.refactoring.presentation.main.coach.CoachFragment
 import com.midenia.refactoring.presentation.main.highway.list.HighwayFragment
@@ -31,6 +30,7 @@ import com.midenia.refactoring.utils.LocalizationUtil
 import com.midenia.theorytest.R
 import com.midenia.theorytest.app.AppTheme
 import com.midenia.theorytest.utils.Utils
+import com.midenia.refactoring.presentation.main.putInAppModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,7 +57,7 @@ class MainShellTest {
     /** The drawer built from these items instead of ConfigImpl's (MenuRepositoryImpl reads ConfigImpl itself). */
     private fun useMenu(vararg items: DrawerItem1) {
         val repository = module.menuRepository
-        module.replace("menuRepository", object : MenuRepository by repository {
+        putInAppModule("menuRepository", object : MenuRepository by repository {
             override val items1 = items.toList()
         })
     }

@@ -59,6 +59,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.midenia.refactoring.data.config.Config as AppConfig
+import com.midenia.refactoring.presentation.main.putInAppModule
 
 /**
  * Upgrade pages, purchases, restore, free content and user login, reached through MainActivity's
@@ -115,14 +116,12 @@ class PurchasesTest {
 
     /** Puts config and the access objects built from it into AppModule, as the app would build them. */
     private fun install(config: AppConfig) {
-        fun set(name: String, value: Any) =
-            AppModule::class.java.getDeclaredField(name).apply { isAccessible = true }.set(module, value)
         val accessService = AccessServiceImpl(config, module.preferences)
         val accessManager = AccessManager(app, accessService, module.hptVideoRepo)
-        set("config", config)
-        set("accessService", accessService)
-        set("accessManager", accessManager)
-        set("purchaseService", RevenuecatPurchaseService(accessManager, module.analytics))
+        putInAppModule("config", config)
+        putInAppModule("accessService", accessService)
+        putInAppModule("accessManager", accessManager)
+        putInAppModule("purchaseService", RevenuecatPurchaseService(accessManager, module.analytics))
     }
 
     private fun main(): MainActivity {
