@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.midenia.refactoring.DeepRiverApplication
@@ -12,6 +14,7 @@ import com.midenia.refactoring.data.config.Config
 import com.midenia.refactoring.data.menu.model.Action
 import com.midenia.refactoring.presentation.main.activity.MainActivity
 import com.midenia.refactoring.presentation.main.activity.MainContract
+import com.midenia.theorytest.model.QuestionType
 import com.midenia.theorytest.questions.QuestionsSource
 import com.midenia.theorytest.statistics.Statistics
 import com.midenia.theorytest.ui.adapters.QuestionPageAdapter
@@ -71,15 +74,23 @@ object TheoryRun {
     inline fun <reified T : Activity> open(intent: Intent): T =
         Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
 
-    /** Clicks the shown answer of the current question that is right, or a wrong one. */
+    /**
+     * Answers the current question right or wrong as its page asks: clicks a shown answer, or for an
+     * EnterValue question types the value (with a stray character when wrong) and taps Check where it shows.
+     */
     fun answer(activity: Activity, correct: Boolean) {
         val pager = activity.findViewById<ViewPager>(R.id.pager)!!
-        val page = (pager.adapter as QuestionPageAdapter).getRegisteredFragment(pager.currentItem)!!
+        val page = (pager.adapter as QuestionPageAdapter).getRegisteredFragment(pager.currentItem)!!.requireView()
         val data = activity as com.midenia.theorytest.ui.fragments.QuestionPageFragment.QuestionFragmentDataSet
         val question = data.getQuestion(pager.currentItem)
         val result = data.getQuestionResult(pager.currentItem)!!
-        val shown = (0 until result.numberOfAnswers).first { question.answers[result.getAnswerId(it)].isCorrect == correct }
-        page.requireView().findViewById<ViewGroup>(R.id.answers_container)!!.getChildAt(shown).performClick()
+        if (question.questionType == QuestionType.EnterValue) {
+            page.findViewById<EditText>(R.id.enter_value)!!.setText(question.answers.first { it.isCorrect }.text + if (correct) "" else "?")
+            activity.findViewById<View>(R.id.check_button)!!.takeIf { it.visibility == View.VISIBLE }?.performClick()
+        } else {
+            val shown = (0 until result.numberOfAnswers).first { question.answers[result.getAnswerId(it)].isCorrect == correct }
+            page.findViewById<ViewGroup>(R.id.answers_container)!!.getChildAt(shown).performClick()
+        }
         idle()
     }
 
