@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.util.ReflectionHelpers
 
 /** Shared steps of the theory tests: the app's start, its menu routes and the test screens' buttons. */
 object TheoryRun {
@@ -64,6 +65,12 @@ object TheoryRun {
     fun MainActivity.route(action: Action) {
         val presenter = MainActivity::class.java.getDeclaredField("presenter").apply { isAccessible = true }.get(this)
         (presenter as MainContract.Presenter).onMenuItemClick(action)
+        idle()
+    }
+
+    /** What the system does with an intent for the MainActivity below (CLEAR_TOP, SINGLE_TOP): onNewIntent. */
+    fun MainActivity.newIntent(intent: Intent) {
+        ReflectionHelpers.callInstanceMethod<Unit>(this, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, intent))
         idle()
     }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.midenia.refactoring.presentation.BaseActivity;
+import com.midenia.refactoring.presentation.main.activity.MainActivity;
 import com.midenia.theorytest.R;
 import com.midenia.theorytest.TestController;
 import com.midenia.theorytest.hack.NonSwipeableViewPager;
@@ -35,6 +36,8 @@ import java.util.Map;
 public abstract class BaseTestActivity extends BaseActivity implements QuestionPageFragment.QuestionFragmentDataSet {
 
     protected static final String TEST_KEY = "test";
+    /** The id the finished test is saved under in the TestRepository, handed to MainActivity for its results. */
+    public static final String TEST_ID_KEY = "testId";
     private static final String RESULTS_SHOWN_KEY = "resultsShown";
 
     protected Test test;
@@ -54,6 +57,7 @@ public abstract class BaseTestActivity extends BaseActivity implements QuestionP
     protected TextView resultVerdict;
     protected TextView resultText;
     protected boolean resultsShown;
+    private int testId;
     private Map<String, Integer> previousResults;
 
     protected abstract Test createTest();
@@ -95,6 +99,7 @@ public abstract class BaseTestActivity extends BaseActivity implements QuestionP
 
         test = savedInstanceState != null ? (Test) savedInstanceState.getParcelable(TEST_KEY) : null;
         if (test == null) test = createTest();
+        if (savedInstanceState != null) testId = savedInstanceState.getInt(TEST_ID_KEY);
         controller = createController();
 
         checkButton.setVisibility(canCheck() ? View.VISIBLE : View.GONE);
@@ -133,6 +138,7 @@ public abstract class BaseTestActivity extends BaseActivity implements QuestionP
         super.onSaveInstanceState(outState);
         outState.putParcelable(TEST_KEY, test);
         outState.putBoolean(RESULTS_SHOWN_KEY, resultsShown);
+        outState.putInt(TEST_ID_KEY, testId);
     }
 
     @Override
@@ -235,7 +241,7 @@ public abstract class BaseTestActivity extends BaseActivity implements QuestionP
 
     /** Hides the questions and shows the results panel. */
     protected void showResults() {
-        if (!resultsShown && !test.isFinished()) getAppModule().getTestRepository().save(test);
+        if (!resultsShown && !test.isFinished()) testId = getAppModule().getTestRepository().save(test);
         resultsShown = true;
         test.setFinished(true);
         pager.setVisibility(View.GONE);
@@ -249,12 +255,11 @@ public abstract class BaseTestActivity extends BaseActivity implements QuestionP
         resultText.setText(getString(R.string.theory_result_text, correct, total, total == 0 ? 0 : correct * 100 / total));
     }
 
+    /** The review is the saved test's questions results, which MainActivity shows (TestNavigator). */
     protected void openReview() {
-        Intent intent = new Intent(this, ResultQuestionActivity.class);
-        test.setCurrentQuestion(0);
-        for (QuestionResult r : test.getQuestionResults()) r.answered = true;
-        intent.putExtra(TEST_KEY, (android.os.Parcelable) test);
-        startActivity(intent);
+        startActivity(new Intent(this, MainActivity.class).putExtra(TEST_ID_KEY, testId)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        finish();
     }
 
     // QuestionFragmentDataSet

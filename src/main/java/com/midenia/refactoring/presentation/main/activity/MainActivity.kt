@@ -69,6 +69,7 @@ import com.midenia.theorytest.Injection
 import com.midenia.theorytest.R
 import com.midenia.theorytest.app.AppTheme
 import com.midenia.theorytest.databinding.ActivityMainBinding
+import com.midenia.theorytest.ui.activities.BaseTestActivity
 import com.midenia.theorytest.utils.Utils
 import com.facebook.share.model.AppInviteContent
 import com.facebook.share.widget.AppInviteDialog
@@ -153,6 +154,12 @@ class MainActivity : BaseActivity(), Navigator, TestNavigator, InsuranceNavigato
         // Tells the presenter whether the activity is being recreated from saved state rather than
         // started fresh.
         presenter.onCreate(savedInstanceState != null)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // A finished test's review comes back here with the id its results were saved under.
+        if (intent.hasExtra(BaseTestActivity.TEST_ID_KEY)) showQuestionsResults(intent.getIntExtra(BaseTestActivity.TEST_ID_KEY, 0))
     }
 
     override fun onStart() {

@@ -165,12 +165,13 @@ class MockFragment : HeaderFragment<MockContract.Presenter, MockMenuFragmentBind
 
     /**
      * Re-arms the flag so that only the first layout pass after this call sizes the plots
-     * container; later passes through the same listener leave the height alone.
+     * container; later passes through the same listener leave the height alone, and so does a
+     * pass after the fragment was removed (resumed and replaced in one transaction batch).
      */
     private fun setContentHeight() {
         isContentHeightSetup = false
         binding.root.viewTreeObserver.addOnGlobalLayoutListener {
-            if (!isContentHeightSetup) {
+            if (!isContentHeightSetup && isAdded) {
                 isContentHeightSetup = true
 
                 // Read inside the layout callback because heights are only known once the root has

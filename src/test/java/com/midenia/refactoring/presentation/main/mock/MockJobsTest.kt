@@ -16,6 +16,7 @@ import com.midenia.theorytest.TheoryRun.buyAllTopics
 import com.midenia.theorytest.TheoryRun.confirmDialog
 import com.midenia.theorytest.TheoryRun.idle
 import com.midenia.theorytest.TheoryRun.main
+import com.midenia.theorytest.TheoryRun.newIntent
 import com.midenia.theorytest.TheoryRun.open
 import com.midenia.theorytest.TheoryRun.resetSingletons
 import com.midenia.theorytest.TheoryRun.route
@@ -51,7 +52,7 @@ class MockJobsTest {
     @Before fun fresh() = resetSingletons()
     @After fun clean() = resetSingletons()
 
-    /** Starts a mock from the mock menu, answers [correct] of its 4 questions right, finishes: the verdict shown. */
+    /** Starts a mock from the mock menu, answers [correct] of its 4 questions right, finishes and opens its results: the verdict shown. */
     private fun MainActivity.runMock(correct: Int): String {
         route(Action.ShowMock)
         findViewById<View>(R.id.start_button)!!.performClick()
@@ -63,7 +64,11 @@ class MockJobsTest {
         }
         mock.findViewById<View>(R.id.finish_button)!!.performClick()
         confirmDialog()
-        return mock.findViewById<TextView>(R.id.result_verdict)!!.text.toString()
+        val verdict = mock.findViewById<TextView>(R.id.result_verdict)!!.text.toString()
+        mock.findViewById<View>(R.id.review_button)!!.performClick()
+        newIntent(started(mock))
+        assertEquals("$correct of 4 correct (${correct * 25}%)", findViewById<TextView>(R.id.summary)!!.text.toString())
+        return verdict
     }
 
     /** The texts a plot draws. */

@@ -2,6 +2,7 @@ package com.midenia.refactoring.presentation.main.practice
 
 import android.content.Intent
 import android.view.View
+import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import com.midenia.theorytest.TheoryRun.confirmDialog
 import com.midenia.theorytest.TheoryRun.current
 import com.midenia.theorytest.TheoryRun.idle
 import com.midenia.theorytest.TheoryRun.main
+import com.midenia.theorytest.TheoryRun.newIntent
 import com.midenia.theorytest.TheoryRun.open
 import com.midenia.theorytest.TheoryRun.resetSingletons
 import com.midenia.theorytest.TheoryRun.route
@@ -172,6 +174,14 @@ class PracticeJobsTest {
         test.findViewById<View>(R.id.finish_button)!!.performClick()
         confirmDialog()
         assertEquals(View.VISIBLE, test.findViewById<View>(R.id.results_view)!!.visibility)
+        test.findViewById<View>(R.id.review_button)!!.performClick()
+        activity.newIntent(started(test))
+        val results = activity.current()!!.requireView()
+        assertEquals("2 of 2 correct (100%)", results.findViewById<TextView>(R.id.summary)!!.text.toString())
+        shadowOf(results.findViewById<ListView>(R.id.results_list)!!).performItemClick(1)
+        val review = started(activity).getParcelableExtra<Test>("test")!!
+        assertEquals(1, review.currentQuestion)
+        assertEquals(setOf("AL001", "AL002"), review.questionResults.map { it.identifier }.toSet())
 
         activity.route(Action.ShowPractice)
         assertEquals(listOf("4 questions", "2", "0", "2", "✓"), activity.topics().row(1))
