@@ -1,8 +1,8 @@
 // Stand-in for the insurance partner's account server ("Financials" API) that FinancialsApi talks
 // to, which cannot be reached from here. A small working replacement on loopback: it registers
 // users (e-mail/password or Facebook/Google provider ids), checks passwords for real, issues
-// session tokens and keeps each member's quotes, all in memory. Point the app at it with the
-// system property financials.api.url (default http://127.0.0.1:8089/).
+// session tokens, all in memory. Point the app at it with the system property financials.api.url
+// (default http://127.0.0.1:8089/).
 package com.midenia.stubs.financials;
 
 import static com.midenia.stubs.ServerRequests.hash;
@@ -18,14 +18,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -60,15 +57,12 @@ public final class FinancialsServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accountsByEmail = new HashMap<>();
     private final Map<String, Account> accountsByProvider = new HashMap<>();
-    private final Map<String, String> uuidByToken = new HashMap<>();
-    private final Map<String, List<Map<String, String>>> quotesByUuid = new HashMap<>();
     private final HttpServer server;
 
     private FinancialsServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/auth", this::handleAuth);
         server.createContext("/register", this::handleRegister);
-        server.createContext("/quotes", this::handleQuotes);
     }
 
     /** Starts a server on loopback; port 0 picks a free port. */
@@ -170,7 +164,6 @@ public final class FinancialsServer {
             byte[] tokenBytes = new byte[24];
             random.nextBytes(tokenBytes);
             token = Base64.getUrlEncoder().withoutPadding().encodeToString(tokenBytes);
-            uuidByToken.put(token, account.uuid);
         }
         JsonObject response = new JsonObject();
         response.addProperty("isResponse", true);
@@ -178,62 +171,6 @@ public final class FinancialsServer {
         response.addProperty("uuid", account.uuid);
         response.addProperty("message", "");
         send(exchange, 200, response);
-    }
-
-    /**
-     * GET /quotes?token=T lists the member's quotes; POST /quotes {token, url} adds one.
-     */
-    private void handleQuotes(HttpExchange exchange) throws IOException {
-        String method = exchange.getRequestMethod();
-        if ("GET".equals(method)) {
-            String token = queryParameter(exchange.getRequestURI(), "token");
-            List<Map<String, String>> quotes;
-            synchronized (this) {
-                String uuid = uuidByToken.get(token);
-                if (uuid == null) {
-                    send(exchange, 401, error("Unknown token"));
-                    return;
-                }
-                quotes = new ArrayList<>(quotesByUuid.getOrDefault(uuid, new ArrayList<>()));
-            }
-            JsonObject response = new JsonObject();
-            response.addProperty("isResponse", true);
-            response.add("quotes", gson.toJsonTree(quotes));
-            send(exchange, 200, response);
-        } else if ("POST".equals(method)) {
-            JsonObject body = readBody(exchange);
-            synchronized (this) {
-                String uuid = uuidByToken.get(string(body, "token"));
-                if (uuid == null) {
-                    send(exchange, 401, error("Unknown token"));
-                    return;
-                }
-                Map<String, String> quote = new HashMap<>();
-                quote.put("url", string(body, "url"));
-                quote.put("time", Long.toString(System.currentTimeMillis()));
-                quotesByUuid.computeIfAbsent(uuid, k -> new ArrayList<>()).add(quote);
-            }
-            JsonObject response = new JsonObject();
-            response.addProperty("isResponse", true);
-            response.addProperty("message", "");
-            send(exchange, 200, response);
-        } else {
-            send(exchange, 405, error("Method not allowed"));
-        }
-    }
-
-    private static String queryParameter(URI uri, String name) {
-        String query = uri.getRawQuery();
-        if (query == null) {
-            return "";
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                return java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            }
-        }
-        return "";
     }
 
     private static JsonObject failure(String message) {

@@ -11,7 +11,7 @@ import com.midenia.theorytest.R
 
 /**
  * A buy button with a price balloon and a description below it. Clicks set on the view go to
- * its button; once purchased the button is disabled.
+ * its button; once purchased the button is disabled and the balloon keeps "Purchased".
  */
 class BuyItem @JvmOverloads constructor(
     context: Context,
@@ -22,6 +22,7 @@ class BuyItem @JvmOverloads constructor(
     private val button: Button
     private val balloon: TextView
     private val description: TextView
+    private var purchased = false
 
     init {
         orientation = VERTICAL
@@ -47,12 +48,14 @@ class BuyItem @JvmOverloads constructor(
     }
 
     fun setBalloonText(text: String) {
+        if (purchased) return
         balloon.text = text
         balloon.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
     }
 
     fun setPurchased() {
         setBalloonText(context.getString(R.string.Screens_purchased))
+        purchased = true
         button.isEnabled = false
     }
 

@@ -205,6 +205,7 @@ class PurchasesTest {
     fun aPurchaseSetByTheTestIsRestoredUnlocksItsProductsAndUpdatesTheMenu() {
         install(TestConfig(AppType.PcvLite, pcvLite))
         listInStore("pcv_gold", "£3.99")
+        listInStore("pcv_platinum", "£5.99")
         BillingClient.addTestPurchase(app, "pcv_gold", BillingClient.SkuType.INAPP)
         val activity = main()
         activity.showUpgradeFragment()
@@ -219,6 +220,10 @@ class PurchasesTest {
         assertFalse(activity.current() is UpgradeFragment)
         assertEquals(setOf(Product.Topics, Product.CaseStudies), module.accessService.purchasedItems().items)
         assertFalse(module.accessService.hasLockedTopics())
+
+        assertTrue(activity.route(Action.ShowUpgrade) is UpgradeFragment)
+        waitFor { activity.balloon(R.id.platinum_app_btn) == "£5.99" }
+        assertEquals(app.getString(R.string.Screens_purchased), activity.balloon(R.id.gold_app_btn))
     }
 
     @Test
