@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.videolan.libvlc.MediaPlayer
 import java.time.Duration
 import com.midenia.refactoring.data.config.Config as AppConfig
 import com.midenia.refactoring.presentation.main.putInAppModule
@@ -122,9 +123,15 @@ class HptScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
     }
 
-    private fun tap(view: View) {
+    private fun tap(view: View, x: Float = 10f) {
         val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0))
+    }
+
+    /** Clicks the one shown view whose text is [text]. */
+    private fun Activity.tapText(text: String) {
+        arrayListOf<View>().also { window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        idle()
     }
 
     @JTest
@@ -188,6 +195,22 @@ class HptScreensTest {
         assertEquals("Score: 4", review.text(R.id.score_title))
         assertEquals("Clicks: 1", review.text(R.id.numberOfClicksText))
         assertTrue(review.text(R.id.explanationText).startsWith("A cyclist pulls out"))
+
+        val player = VideoResultActivity::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(review) as MediaPlayer
+        val panel = review.findViewById<View>(R.id.resumeLayout)!!
+        val info = review.findViewById<View>(R.id.btn_info)!!
+        review.tapText("Replay")
+        assertTrue(player.isPlaying && player.time < 1_000 && panel.visibility == View.GONE)
+        advance(2_000)
+        info.performClick()
+        review.tapText("Resume")
+        assertTrue(player.isPlaying && player.time >= 2_000 && panel.visibility == View.GONE)
+        info.performClick()
+        review.tapText("Close")
+        assertTrue(!player.isPlaying && panel.visibility == View.GONE)
+        info.performClick()
+        review.tapText("Exit")
+        assertTrue(review.isFinishing)
     }
 
     @JTest
@@ -220,14 +243,16 @@ class HptScreensTest {
     }
 
     @JTest
-    fun introVideoPlaysToItsEndAndCloses() {
+    fun introVideoSeeksToItsEndAndCloses() {
         val activity = main(Variant(AppType.HptLite))
         activity.open(Action.ShowHptVideos)
         activity.findViewById<View>(R.id.intro_button)!!.performClick()
         val intro = startedFrom(activity, HptActivity::class.java)
         advance(5_000)
         assertFalse(intro.isFinishing)
-        advance(6_000)
+        val seekBar = intro.findViewById<View>(R.id.seek_bar)!!
+        tap(seekBar, seekBar.width.toFloat())
+        idle()
         assertTrue(intro.isFinishing)
     }
 

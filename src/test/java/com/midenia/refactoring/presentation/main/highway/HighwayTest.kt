@@ -100,7 +100,8 @@ class HighwayTest {
     @Test
     fun sectionOpensItsPagesAndPrevNextSwipeMove() {
         putInAppModule("highwayRepo\$delegate", lazyOf(repo))
-        val main = startMain()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         val list = main.findViewById<RecyclerView>(R.id.paragraphs_list)!!
         waitFor { list.adapter?.itemCount == 2 }
         list.getChildAt(0).performClick()
@@ -159,6 +160,9 @@ class HighwayTest {
         assertEquals("Rule 2", pages.findViewById<TextView>(R.id.title)!!.text.toString())
         pages.findViewById<View>(R.id.back_button)!!.performClick()
         assertTrue(pages.isFinishing)
+        controller.pause().stop().restart().start().resume()
+        idle()
+        assertEquals(2, list.adapter!!.itemCount)
     }
 
     @Test

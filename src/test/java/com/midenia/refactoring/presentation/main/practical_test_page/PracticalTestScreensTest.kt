@@ -2,6 +2,7 @@ package com.midenia.refactoring.presentation.main.practical_test_page
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -79,6 +80,10 @@ class PracticalTestScreensTest {
         idle()
         advance(3000)
         assertTrue(activity.playerTime() in 3000L..3200L)
+        val seekBar = activity.findViewById<View>(R.id.seek_bar)!!
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, seekBar.width.toFloat(), 10f, 0))
+        idle()
+        assertTrue(activity.current() is PracticalTestFragment)
     }
 
     private fun MainActivity.rows(): Map<String, View> {

@@ -95,9 +95,9 @@ class HighwayFragment : HeaderFragment<HighwayContract.Presenter, FragmentHighwa
     override fun showParagraphs(paragraphs: List<ParagraphModel>) {
         binding.paragraphsList.adapter = groupAdapter
 
-        // Each paragraph becomes one expandable group, with its sections as children. Groups are
-        // appended to whatever the adapter already holds. A paragraph with no sections still gets
-        // a header.
+        // Each paragraph becomes one expandable group, with its sections as children. Groups from
+        // an earlier call are cleared first. A paragraph with no sections still gets a header.
+        groupAdapter.clear()
         paragraphs.forEach { paragraph ->
             ExpandableGroup(ExpandableHeaderItem(paragraph.name)).also { expandableGroup ->
                 paragraph.sections.forEach {
