@@ -34,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config as RobolectricConfig
 
 /** A car variant's mock: two questions from each of the first two topics, passed at 75 percent. */
@@ -71,18 +72,19 @@ class MockJobsTest {
         return verdict
     }
 
-    /** The texts a plot draws. */
-    private fun View.drawnTexts(): List<String> {
-        val texts = mutableListOf<String>()
+    /** The texts a plot draws, each with the x where it starts and the x where it ends. */
+    private fun View.drawnTexts(): List<Triple<String, Float, Float>> {
+        val texts = mutableListOf<Triple<String, Float, Float>>()
         draw(object : Canvas() {
             override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
-                texts += text
+                texts += Triple(text, x, x + paint.measureText(text))
             }
         })
         return texts
     }
 
     @org.junit.Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aMockFromTheMenuPassesOrFailsByTheConfigAndShowsInThePlot() {
         useConfig(CarMockConfig)
         buyAllTopics()
@@ -99,8 +101,11 @@ class MockJobsTest {
         idle()
         val plot = activity.findViewById<View>(R.id.plot)!!
         assertEquals(View.VISIBLE, plot.visibility)
-        val texts = plot.drawnTexts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("50%", "75%")))
+        // Each row draws its date, then its percentage; the pass label comes last.
+        val rows = plot.drawnTexts().dropLast(1).chunked(2)
+        assertEquals(listOf("50%", "75%"), rows.map { it[1].first })
+        // On this 320dp screen each date ends before its percentage starts.
+        rows.forEach { (date, percent) -> assertTrue("$date overlaps $percent", date.third < percent.second) }
     }
 
     @org.junit.Test
