@@ -1,6 +1,7 @@
 package com.midenia.refactoring.presentation.insurance
 
-import android.os.Looper
+import com.midenia.theorytest.TheoryRun.idle
+import com.midenia.theorytest.TheoryRun.waitFor
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -57,17 +58,6 @@ class InsuranceTest {
     fun stopServer() {
         server.stop()
         System.clearProperty(FinancialsApi.BASE_URL_PROPERTY)
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-        assertTrue("condition not met in time", condition())
     }
 
     private fun current(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)

@@ -1,6 +1,7 @@
 package com.midenia.refactoring.presentation.launch
 
-import android.os.Looper
+import com.midenia.theorytest.TheoryRun.idle
+import com.midenia.theorytest.TheoryRun.waitFor
 import android.view.View
 import android.widget.TextView
 import com.midenia.caribbean.Island
@@ -28,17 +29,6 @@ import java.util.concurrent.CountDownLatch
 
 internal val module: AppModule
     get() = (RuntimeEnvironment.getApplication() as DeepRiverApplication).getAppModule()
-
-internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-internal fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!condition() && System.currentTimeMillis() < end) {
-        Thread.sleep(20)
-        idle()
-    }
-    assertTrue("condition not met in time", condition())
-}
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchFlowTest {

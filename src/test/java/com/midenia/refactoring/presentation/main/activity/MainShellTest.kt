@@ -18,9 +18,9 @@ import com.midenia.refactoring.data.menu.model.DrawerItem1
 import com.midenia.refactoring.data.menu.model.MenuItems
 import com.midenia.refactoring.presentation.dialogs.HelpDialogFragment
 import com.midenia.refactoring.presentation.launch.LaunchActivity
-import com.midenia.refactoring.presentation.launch.idle
+import com.midenia.theorytest.TheoryRun.idle
 import com.midenia.refactoring.presentation.launch.module
-import com.midenia.refactoring.presentation.launch.waitFor
+import com.midenia.theorytest.TheoryRun.waitFor
 import com.midenia.refactoring.presentation.main.coach.CoachFragment
 import com.midenia.refactoring.presentation.main.highway.list.HighwayFragment
 import com.midenia.refactoring.presentation.main.otherapps.OtherAppsFragment

@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.main.highway
 
+import com.midenia.theorytest.TheoryRun.waitFor
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
@@ -42,12 +43,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.midenia.refactoring.DeepRiverApplication::class)
 class HighwayTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
-        assertTrue("condition not met in time", condition())
-    }
 
     private fun page(title: String, html: String = "<p>$title</p>") = Page(title, title.replace(" ", ""), html, title)
 

@@ -1,7 +1,8 @@
 package com.midenia.refactoring.presentation.main.upgrade
 
+import com.midenia.theorytest.TheoryRun.idle
+import com.midenia.theorytest.TheoryRun.waitFor
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -102,17 +103,6 @@ class PurchasesTest {
 
     @After
     fun resetRevenueCat() = Purchases.resetForTest()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-        assertTrue("condition not met in time", condition())
-    }
 
     /** Puts config and the access objects built from it into AppModule, as the app would build them. */
     private fun install(config: AppConfig) {
