@@ -118,8 +118,8 @@ class ExplanationDialogFragment : DialogFragment() {
             )
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         webView?.clearCache(true)
         webView?.destroy()
     }

@@ -154,9 +154,10 @@ class HelpDialogFragment : DialogFragment() {
         }
 
         val title = view.findViewById<TextView>(R.id.title)
-        // onPageSelected does not fire for the first page, so its title is set here. Titles are
+        // onPageSelected does not fire for the first page, so its title and dot are set here. Titles are
         // indexed by page position, so there must be at least as many titles as items.
         title.text = titles!![0]
+        points[0].isSelected = true
         viewPager.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
@@ -240,8 +241,8 @@ class HelpDialogFragment : DialogFragment() {
            }
         }
 
-        override fun onStop() {
-            super.onStop()
+        override fun onDestroyView() {
+            super.onDestroyView()
             webView?.clearCache(true)
             webView?.destroy()
         }

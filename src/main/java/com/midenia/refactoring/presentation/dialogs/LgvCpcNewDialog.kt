@@ -28,7 +28,7 @@ class LgvCpcNewDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         // The WebView is built in code rather than inflated, added to the container in
-        // onViewCreated and destroyed in onStop.
+        // onViewCreated and destroyed in onDestroyView.
         webView = createWebView(requireContext())
         binding = FragmentDialogLgvCpcBinding.inflate(inflater, container, false)
         // Must run after inflate because it sets layout params on the binding's container.
@@ -70,8 +70,8 @@ class LgvCpcNewDialog : DialogFragment() {
         binding.webViewContainer.layoutParams = LinearLayout.LayoutParams(-1, height.toInt())
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         webView?.clearCache(true)
         // Once destroyed, this WebView cannot be reused.
         webView?.destroy()

@@ -2,6 +2,11 @@ package com.midenia.refactoring.presentation.launch
 
 import com.midenia.theorytest.TheoryRun.idle
 import com.midenia.theorytest.TheoryRun.waitFor
+import com.midenia.theorytest.TheoryRun.resetSingletons
+import com.midenia.refactoring.data.questions.QuestionsRepository
+import com.midenia.theorytest.model.Question
+import io.reactivex.Single
+import java.io.IOException
 import android.view.View
 import android.widget.TextView
 import com.midenia.caribbean.Island
@@ -79,5 +84,20 @@ class LaunchFlowTest {
         val again = launch()
         again.tapStartWhenShown()
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun startShowsEvenWhenQuestionsFailToLoad() {
+        resetSingletons()
+        putInAppModule("config", object : Config by ConfigImpl {
+            override val appType = AppType.Caribbean
+        })
+        val repo = module.questionsRepository
+        putInAppModule("questionsRepository", object : QuestionsRepository by repo {
+            override fun getQuestions() = Single.error<List<Question>>(IOException("unreadable"))
+        })
+        val start = launch().findViewById<View>(R.id.start_button)!!
+        waitFor { start.isShown }
+        resetSingletons()
     }
 }

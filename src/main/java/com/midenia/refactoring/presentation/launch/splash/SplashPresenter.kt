@@ -16,6 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -32,13 +33,14 @@ class SplashPresenter(
     SplashContract.Presenter {
     private val disposable: CompositeDisposable = CompositeDisposable()
     private val scope : CoroutineScope = MainScope()
+    private var job: Job? = null
 
     override fun onResume() {
         super.onResume()
 
         // Runs on every resume, so remote config is fetched again each time the screen returns to
-        // the foreground.
-        scope.launch {
+        // the foreground; onPause cancels a fetch still running.
+        job = scope.launch {
             // Remote config is fetched off the main thread before continuing
             withContext(Dispatchers.IO) {
                 remoteConfig.fetch()
@@ -47,9 +49,12 @@ class SplashPresenter(
             if (needToLoadQuestions()) {
                 // Added to the composite so onPause can drop the callback. This keeps
                 // showStartButton from reaching a paused view.
-                disposable += loadQuestions().subscribe {
+                // A failed load still shows Start; the screens that need the questions report it.
+                disposable += loadQuestions().subscribe({
                     view.showStartButton()
-                }
+                }, {
+                    view.showStartButton()
+                })
             } else {
                 view.showStartButton()
             }
@@ -60,6 +65,8 @@ class SplashPresenter(
         // Uses clear rather than dispose so the same container still accepts subscriptions on the
         // next resume.
         disposable.clear()
+        // Stops a fetch still running; the next resume starts it again.
+        job?.cancel()
     }
 
     override fun onDestroy() {

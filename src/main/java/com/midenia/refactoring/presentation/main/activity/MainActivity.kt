@@ -172,6 +172,11 @@ class MainActivity : BaseActivity(), Navigator, TestNavigator, InsuranceNavigato
         presenter.onResume()
     }
 
+    override fun onPause() {
+        super.onPause()
+        presenter.onPause()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The presenter is notified after the activity's own teardown has run.
@@ -295,7 +300,8 @@ class MainActivity : BaseActivity(), Navigator, TestNavigator, InsuranceNavigato
 
         // Expand every group first so the children take part in adapter positions; index is taken
         // as a position in this fully expanded list.
-        for (i in 0 until groupAdapter.itemCount) {
+        // Walked from the end, so the rows a group inserts never shift a position still to visit.
+        for (i in groupAdapter.itemCount - 1 downTo 0) {
             val group: Group = groupAdapter.getGroupAtAdapterPosition(i)
             if (group is ExpandableGroup) {
                 group.isExpanded = true

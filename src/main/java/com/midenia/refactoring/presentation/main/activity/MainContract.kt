@@ -19,6 +19,7 @@ interface MainContract {
         fun onCreate(hasSavedState: Boolean)
         fun onStart()
         fun onResume()
+        fun onPause()
         fun onDestroy()
 
         fun onShareApp()

@@ -115,6 +115,11 @@ class MainPresenter(
         }
     }
 
+    override fun onPause() {
+        // clear(), not dispose(): the next resume subscribes again in the same container.
+        disposable.clear()
+    }
+
     override fun onDestroy() {
         // Ending both sources here stops download callbacks and pending coroutines from touching
         // the view after destruction.

@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.midenia.refactoring.data.asset_packs.DownloadState
+import com.midenia.refactoring.data.hpt.video.HptVideoRepository
 import com.midenia.refactoring.data.intro.MenuIntroItem
 import com.midenia.refactoring.data.menu.MenuRepository
 import com.midenia.refactoring.data.menu.model.Action
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import io.reactivex.subjects.PublishSubject
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -196,7 +199,9 @@ class MainShellTest {
 
     @Test
     fun helpPagesShowWithTitlesAndClose() {
-        val activity = main()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val activity = controller.get()
         activity.presenter.onMenuItemClick(Action.ShowIntroHelp)
         idle()
         val help = activity.supportFragmentManager.findFragmentByTag("dialog") as HelpDialogFragment
@@ -210,11 +215,26 @@ class MainShellTest {
         val page = help.childFragmentManager.fragments.first().requireView()
         val web = page.findViewById<android.view.ViewGroup>(R.id.webViewContainer)!!.getChildAt(0) as WebView
         assertTrue(shadowOf(web).lastLoadData.data.contains(pages[0]))
+        controller.pause().stop().start().resume()
+        idle()
+        assertFalse(shadowOf(web).wasDestroyCalled())
         pager.currentItem = 2
         idle()
         assertEquals(titles[2], title.text)
         view.findViewById<View>(R.id.close_icon)!!.performClick()
         idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("dialog"))
+    }
+
+    @Test
+    fun downloadStatesAreWatchedOnceAfterPausesAndRestarts() {
+        val repo = module.hptVideoRepo
+        var live = 0
+        val states = PublishSubject.create<DownloadState>().doOnSubscribe { live++ }.doOnDispose { live-- }
+        putInAppModule("hptVideoRepo", object : HptVideoRepository by repo {
+            override fun subscribeForDownloadStates() = states
+        })
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().resume().pause().stop().start().resume()
+        assertEquals(1, live)
     }
 }

@@ -25,7 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import android.webkit.WebView
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -66,12 +68,15 @@ class CaseStudiesTest {
     private fun resultText(activity: MainActivity, row: Int) =
         rows(activity).getChildAt(row).findViewById<TextView>(R.id.case_study_result)!!.text.toString()
 
+    private lateinit var testRun: ActivityController<CaseStudyTestActivity>
+
     /** Picks the first case study on the menu and starts its test as the menu asks. */
     private fun startFirst(activity: MainActivity): CaseStudyTestActivity {
         rows(activity).getChildAt(0).performClick()
         activity.findViewById<View>(R.id.start_button)!!.performClick()
         val intent: Intent = shadowOf(activity).nextStartedActivity
-        val test = Robolectric.buildActivity(CaseStudyTestActivity::class.java, intent).setup().get()
+        testRun = Robolectric.buildActivity(CaseStudyTestActivity::class.java, intent).setup()
+        val test = testRun.get()
         waitFor { test.findViewById<View>(R.id.main_view)?.visibility == View.VISIBLE }
         return test
     }
@@ -132,6 +137,10 @@ class CaseStudiesTest {
         val dialog = fragment.childFragmentManager.findFragmentByTag("dialog") as ExplanationDialogFragment
         assertEquals("The vehicle height decides which bridges can be passed.", dialog.requireArguments().getString(ExplanationDialogFragment.TEXT))
         assertEquals("The vehicle height decides which bridges can be passed.", tts.lastSpokenText)
+        testRun.pause().stop().start().resume()
+        idle()
+        val web = dialog.requireView().findViewById<ViewGroup>(R.id.web_view_container)!!.getChildAt(0) as WebView
+        assertFalse(shadowOf(web).wasDestroyCalled())
         dialog.dismiss()
         idle()
 

@@ -15,12 +15,12 @@ class LanguageItem(private val currentLang: String,
     override fun bind(viewBinding: DrawerLangItemBinding, position: Int) {
         viewBinding.ukFlag.apply {
             alpha = if (currentLang != "en") 0.5f else 1f
-            // The current language's flag gets no click listener from this bind.
-            if (currentLang != "en") setOnClickListener { listener.onLanguageSelected("en") }
+            // The current language's flag has its click listener removed by this bind.
+            if (currentLang != "en") setOnClickListener { listener.onLanguageSelected("en") } else setOnClickListener(null)
         }
         viewBinding.dutchFlag.apply {
             alpha = if (currentLang == "nl") 1f else 0.5f
-            if (currentLang != "nl") setOnClickListener { listener.onLanguageSelected("nl") }
+            if (currentLang != "nl") setOnClickListener { listener.onLanguageSelected("nl") } else setOnClickListener(null)
         }
     }
 
