@@ -44,6 +44,21 @@ object TheoryRun {
         assertTrue("condition not met in time", condition())
     }
 
+    /** Runs [block] and fails as the app would crash: on an error that reaches the thread's uncaught handler. */
+    fun <T> withoutCrash(block: () -> T): T {
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        var crash: Throwable? = null
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, error -> crash = error }
+        val result = try {
+            block()
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        crash?.let { throw AssertionError("the app crashed", it) }
+        return result
+    }
+
     /** The legacy stores are process singletons; each test has a new application, so they start afresh. */
     fun resetSingletons() {
         for (type in listOf(Statistics::class.java, QuestionsSource::class.java)) {

@@ -1,6 +1,7 @@
 package com.midenia.refactoring.presentation.main.highway
 
 import com.midenia.theorytest.TheoryRun.waitFor
+import com.midenia.theorytest.TheoryRun.withoutCrash
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
@@ -158,6 +159,15 @@ class HighwayTest {
         controller.pause().stop().restart().start().resume()
         idle()
         assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aPageWhoseParagraphsFailToLoadStaysOpen() {
+        putInAppModule("highwayRepo\$delegate", lazyOf(object : HighwayRepo by repo {
+            override fun paragraphs() = Single.error<List<Paragraph>>(java.io.IOException("unreadable"))
+        }))
+        val pages = withoutCrash { Robolectric.buildActivity(HighwayPageActivity::class.java, HighwayPageActivity.intent(app, 0, 1)).setup().get().also { idle() } }
+        assertEquals("", pages.findViewById<TextView>(R.id.title)!!.text.toString())
     }
 
     @Test

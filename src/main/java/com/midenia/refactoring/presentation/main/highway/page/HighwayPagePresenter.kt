@@ -62,7 +62,7 @@ class HighwayPagePresenter(
                         position + 1 < pages.size
                     )
                 }
-            }.subscribe(view::updateHeader)
+            }.subscribe(view::updateHeader, {})
         )
     }
 
@@ -74,7 +74,7 @@ class HighwayPagePresenter(
                         pages = pages,
                         currentItem = if (currentItem < 0) pages.indexOf(pageModel) else currentItem
                     )
-                }.subscribe(view::showPages)
+                }.subscribe(view::showPages, {})
         )
     }
 

@@ -103,10 +103,11 @@ class HighwayWebViewFragment : Fragment(), View, SimpleDialog.Listener {
         presenter?.onPause()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
-        // The cache is cleared and the WebView destroyed each time the fragment stops.
+        // The cache is cleared and the WebView destroyed with the view that holds it; onCreateView
+        // builds a new one.
         webView?.apply {
             clearCache(true)
             destroy()
