@@ -132,8 +132,9 @@ class UserRepositoryImpl(
             .getString(INCOMPLETE_QUOTE_URL, null) ?: return null
         val creatingTime = preferences.getLong(INCOMPLETE_QUOTE_TIME, 0)
         val diffMinutes = (System.currentTimeMillis() - creatingTime) / (60 * 1000)
-        // A saved incomplete quote expires after 120 minutes
+        // A saved incomplete quote expires after 120 minutes, and is then removed
         return if (diffMinutes >= 120) {
+            deleteIncompleteQuoteUrl()
             analytics.logEvent(QuoteIncompleteTimeout)
             null
         } else incompleteQuoteUrl

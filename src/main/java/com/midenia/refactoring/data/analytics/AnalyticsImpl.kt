@@ -35,8 +35,8 @@ class AnalyticsImpl(
                     firebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE) {
                         param(FirebaseAnalytics.Param.TRANSACTION_ID, event.transactionId)
                         param(FirebaseAnalytics.Param.CURRENCY, event.currency)
-                        // VALUE is sent as text, and as an empty string when price is null.
-                        param(FirebaseAnalytics.Param.VALUE, event.price?.toString() ?: "")
+                        // VALUE is sent as a number, and left out when no price is known.
+                        event.price?.let { param(FirebaseAnalytics.Param.VALUE, it) }
                         param(FirebaseAnalytics.Param.ITEMS, arrayOf(item))
                         param(FirebaseAnalytics.Param.AFFILIATION, "Google Store")
                     }

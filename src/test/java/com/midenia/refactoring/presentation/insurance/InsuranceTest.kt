@@ -12,7 +12,11 @@ import com.midenia.insurance.data.FinancialsApi
 import com.midenia.insurance.data.model.RegisterRequest
 import com.midenia.refactoring.DeepRiverApplication
 import com.midenia.refactoring.data.menu.model.Action
+import com.midenia.insurance.interactor.UserInteractor
 import com.midenia.refactoring.presentation.insurance.auth.AuthFragment
+import com.midenia.refactoring.presentation.insurance.auth.AuthPresenter
+import io.reactivex.Completable
+import java.io.IOException
 import com.midenia.refactoring.presentation.insurance.login.LoginFragment
 import com.midenia.refactoring.presentation.insurance.myquotes.MyQuotesFragment
 import com.midenia.refactoring.presentation.insurance.quote.QuoteFragment
@@ -168,4 +172,17 @@ class InsuranceTest {
         assertTrue(current() is AuthFragment)
         assertFalse(interactor.isLoggedIn())
     }
+
+    @Test
+    fun aSocialLoginErrorWithoutAMessageIsShown() {
+        openInsurance()
+        val failing = object : UserInteractor by Injection.provideUserInteractor(activity) {
+            override fun googleAuth(userId: String, email: String): Completable = Completable.error(IOException())
+        }
+        AuthPresenter(current() as AuthFragment, activity, activity, failing, (activity.application as DeepRiverApplication).getAppModule().appPreferences)
+            .onGoogleLogin("g-1", "driver@example.com")
+        idle()
+        assertEquals(IOException().toString(), ShadowToast.getTextOfLatestToast())
+    }
 }
+

@@ -66,8 +66,11 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
         binding.header.setTitle(getString(R.string.Schools))
         binding.header.hideActionButton()
 
-        // Copies the manager's list so that sorting does not reorder it.
+        // Copies the manager's list so that sorting does not reorder it. A new view shows this
+        // unsorted list and the map tab, so both flags start over with it.
         schools = ArrayList(SchoolsManager.instance(activity).schools)
+        isSorted = false
+        mapDisplay = true
         adapter = SchoolListAdapter(activity, schools)
         binding.schoolsList.adapter = adapter
 
@@ -113,10 +116,10 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // Only the first result is checked. That is fine location if it was requested, or coarse
-        // location if only coarse was missing.
+        // Coarse location is enough for the map, and it is held whenever fine location is, so an
+        // approximate-only grant sets up the map too.
         if (requestCode == requestLocationPermissionCode && grantResults.isNotEmpty()) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 setupMapFragment()
             }
         }
@@ -151,9 +154,13 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
 
     @SuppressLint("PotentialBehaviorOverride")
     private fun setupMapFragment() {
-        mapFragment = SupportMapFragment()
-        val fragmentTransaction = childFragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.map_container, mapFragment!!).commit()
+        // A recreated view gets back the map fragment that the child fragment manager kept.
+        mapFragment = childFragmentManager.findFragmentById(R.id.map_container) as SupportMapFragment?
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment()
+            val fragmentTransaction = childFragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.map_container, mapFragment!!).commit()
+        }
         mapFragment?.getMapAsync { googleMap ->
 
             for (school in schools) {
@@ -235,7 +242,8 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
                     // to the adapter is the same one that changes.
                     schools.clear()
                     // distanceIndices refer to the order of the manager's list. This matches
-                    // because schools still holds that order the one time this block runs.
+                    // because schools still holds that order the one time this block runs for
+                    // a view.
                     var allsch = SchoolsManager.instance(activity).schools
                     for (i in 0 until distances.count()) {
                         var ind = distanceIndices[i]

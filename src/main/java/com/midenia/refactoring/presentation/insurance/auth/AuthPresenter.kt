@@ -22,7 +22,7 @@ class AuthPresenter(private val view: AuthContract.View, navigator: Navigator,
             .subscribe({
                 view.setProgressView(false)
                 insuranceNavigator.showMyQuotes()
-            }, { view.apply { setProgressView(false); showError(it.message!!) } })
+            }, { view.apply { setProgressView(false); showError(it.message ?: it.toString()) } })
     }
 
     override fun onGoogleLogin(userId: String, email: String) {
@@ -30,7 +30,7 @@ class AuthPresenter(private val view: AuthContract.View, navigator: Navigator,
             .subscribe({
                 view.setProgressView(false)
                 insuranceNavigator.showMyQuotes()
-            }, { view.apply { setProgressView(false); showError(it.message!!) } })
+            }, { view.apply { setProgressView(false); showError(it.message ?: it.toString()) } })
     }
 
     override fun onCreateAccountClick() {

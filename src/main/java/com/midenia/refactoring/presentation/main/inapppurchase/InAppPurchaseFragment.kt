@@ -16,6 +16,7 @@ import com.midenia.refactoring.utils.sendMail
 import com.midenia.theorytest.R
 import com.midenia.theorytest.databinding.FragmentInAppPurchaseBinding
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
 class InAppPurchaseFragment :
     HeaderFragment<InAppPurchaseContract.Presenter, FragmentInAppPurchaseBinding>(),
@@ -40,6 +41,9 @@ class InAppPurchaseFragment :
 
     private lateinit var inAppProducts: InAppProducts
     private val disposable = CompositeDisposable()
+    // Each start and resume replaces its own subscription, so a restart adds no second one.
+    private val purchaseResults = SerialDisposable()
+    private val productsDetails = SerialDisposable()
 
     override fun createPresenter(navigator: Navigator): InAppPurchaseContract.Presenter {
         return InAppPurchasePresenter(navigator)
@@ -65,13 +69,13 @@ class InAppPurchaseFragment :
         super.onStart()
         // Every purchase outcome comes through this stream. A non-error result must carry a value,
         // or the !! below throws.
-        disposable += inAppProducts.purchaseResults().subscribe {
+        purchaseResults.set(inAppProducts.purchaseResults().subscribe {
             if (it.isOnError) {
                 handleError()
             } else {
                 handlePurchaseResult(it.value!!)
             }
-        }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -221,11 +225,11 @@ class InAppPurchaseFragment :
 
     override fun onResume() {
         super.onResume()
-        disposable += inAppProducts.productsDetails().subscribe({
+        productsDetails.set(inAppProducts.productsDetails().subscribe({
             showProductDetails(it)
         }, {
             handleError()
-        })
+        }))
     }
 
     override fun onDestroy() {
@@ -233,6 +237,8 @@ class InAppPurchaseFragment :
         super.onDestroy()
         inAppProducts.destroy()
         disposable.clear()
+        purchaseResults.dispose()
+        productsDetails.dispose()
     }
 
     /**

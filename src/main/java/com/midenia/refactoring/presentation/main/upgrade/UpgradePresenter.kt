@@ -14,6 +14,7 @@ import com.midenia.refactoring.presentation.main.header.HeaderPresenter
 import com.midenia.refactoring.utils.plusAssign
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
 class UpgradePresenter(private val view: UpgradeContract.View,
                navigator: Navigator,
@@ -22,6 +23,9 @@ class UpgradePresenter(private val view: UpgradeContract.View,
                private val config: Config) : HeaderPresenter(navigator), UpgradeContract.Presenter {
 
     private val disposable = CompositeDisposable()
+    // Each start and resume replaces its own subscription, so a restart adds no second one.
+    private val purchaseResults = SerialDisposable()
+    private val productsDetails = SerialDisposable()
 
     override fun onStart() {
         super.onStart()
@@ -29,7 +33,7 @@ class UpgradePresenter(private val view: UpgradeContract.View,
         inAppProducts.start()
 
         // purchase results arrive as notifications, errors included
-        disposable += inAppProducts.purchaseResults()
+        purchaseResults.set(inAppProducts.purchaseResults()
                 .subscribe {
                     // isOnError decides which side is filled: error for failures, value otherwise,
                     // and the !! relies on that.
@@ -37,7 +41,7 @@ class UpgradePresenter(private val view: UpgradeContract.View,
                         handleError(it.error!!)
                     else
                         handlePurchaseResult(it.value!!)
-                }
+                })
     }
 
     override fun onResume() {
@@ -45,8 +49,8 @@ class UpgradePresenter(private val view: UpgradeContract.View,
 
         // This runs on every resume, so prices and owned items are refreshed each time the screen
         // comes back.
-        disposable += inAppProducts.productsDetails()
-                .subscribe({ view.showPurchasePrices(it.items) }, { handleError(it) })
+        productsDetails.set(inAppProducts.productsDetails()
+                .subscribe({ view.showPurchasePrices(it.items) }, { handleError(it) }))
 
         view.setPurchasedItems(accessService.purchasedItems())
     }
@@ -55,6 +59,8 @@ class UpgradePresenter(private val view: UpgradeContract.View,
         super.onDestroy()
         inAppProducts.destroy()
         disposable.clear()
+        purchaseResults.dispose()
+        productsDetails.dispose()
     }
 
     override fun onUnlockFreeContentClick() {

@@ -133,4 +133,35 @@ class SchoolsTest {
         idle()
         assertEquals(4, activity.map()!!.markers.size)
     }
+
+    @Test
+    fun approximateLocationAloneSetsUpTheMap() {
+        val activity = openSchools()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertEquals(4, activity.map()!!.markers.size)
+    }
+
+    @Test
+    fun backFromAnotherPageGivesOneMapAWorkingListTabAndSortsAgain() {
+        shadowOf(app).grantPermissions(*permissions)
+        val activity = openSchools()
+        val here = Location("test").apply { latitude = 52.1800; longitude = 0.1100 }
+        activity.map()!!.moveToLocation(here)
+        activity.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select()
+        activity.showUserLoginFragment()
+        idle()
+        activity.back()
+        idle()
+        assertEquals(1, activity.schools().childFragmentManager.fragments.size)
+        activity.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select()
+        val list = activity.findViewById<ListView>(R.id.schools_list)!!
+        assertEquals(View.VISIBLE, list.visibility)
+        activity.map()!!.moveToLocation(here)
+        idle()
+        assertEquals(View.VISIBLE, list.adapter.getView(0, null, list).findViewById<View>(R.id.school_distance)!!.visibility)
+    }
 }

@@ -42,7 +42,14 @@ import com.midenia.refactoring.presentation.user.login.UserLoginFragment
 import com.midenia.stubs.users.UsersServer
 import com.midenia.theorytest.R
 import com.midenia.theorytest.app.AccessManager
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.midenia.refactoring.data.analytics.PurchaseEvent
+import com.midenia.refactoring.data.purchase.InAppProductsImpl
+import com.midenia.refactoring.data.purchase.PurchaseResult
+import com.midenia.refactoring.data.purchase.PurchasedItem
 import com.revenuecat.purchases.Purchases
+import io.reactivex.Notification
+import org.robolectric.util.ReflectionHelpers
 import com.revenuecat.purchases.PurchasesConfiguration
 import org.junit.After
 import org.junit.AfterClass
@@ -100,6 +107,7 @@ class PurchasesTest {
     private val app get() = RuntimeEnvironment.getApplication() as DeepRiverApplication
     private val module get() = app.getAppModule()
     private var menuUpdates = 0
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
 
     @After
     fun resetRevenueCat() = Purchases.resetForTest()
@@ -115,7 +123,8 @@ class PurchasesTest {
     }
 
     private fun main(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         idle()
         val presenter = activity.presenter
         activity.presenter = object : MainContract.Presenter by presenter {
@@ -214,6 +223,27 @@ class PurchasesTest {
         assertTrue(activity.route(Action.ShowUpgrade) is UpgradeFragment)
         waitFor { activity.balloon(R.id.platinum_app_btn) == "£5.99" }
         assertEquals(app.getString(R.string.Screens_purchased), activity.balloon(R.id.gold_app_btn))
+    }
+
+    /** The store's purchase screen stops and restarts the page; its result is then handled once. */
+    @Test
+    fun aPurchaseResultAfterTheUpgradePageRestartsIsShownOnce() {
+        install(TestConfig(AppType.PcvLite, pcvLite))
+        listInStore("pcv_gold", "£3.99")
+        val activity = main()
+        activity.route(Action.ShowUpgrade)
+        waitFor { activity.balloon(R.id.gold_app_btn) == "£3.99" }
+        controller.pause().stop().restart().start().resume()
+        activity.buy(R.id.gold_app_btn)
+        awaitToast("Billing response code ${BillingClient.BillingResponseCode.USER_CANCELED}")
+        idle()
+        assertEquals(1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun aPurchaseEventSendsItsPriceAsANumber() {
+        module.analytics.logEvent(PurchaseEvent("GPA.1", "GBP", 2.49, "car_all", "Car"))
+        assertEquals(2.49, FirebaseAnalytics.getInstance(app).loggedEvents.last().params!!.get(FirebaseAnalytics.Param.VALUE))
     }
 
     @Test
@@ -331,6 +361,21 @@ class PurchasesTest {
         activity.click(R.id.login_button)
         idle()
         assertTrue(activity.current() is UserLoginFragment)
+    }
+
+    @Test
+    fun aPurchaseCompletedAfterTheInAppPageRestartsShowsOneDialog() {
+        install(TestConfig(AppType.Cbr, PurchasesInfo(topics = SkuInfo("cbr_full", products = setOf(Product.Topics)))))
+        val activity = main()
+        activity.showInAppPurchase()
+        idle()
+        controller.pause().stop().restart().start().resume()
+        val dialogs = ShadowDialog.getShownDialogs().size
+        val store = ReflectionHelpers.getField<InAppProductsImpl>(activity.current(), "inAppProducts")
+        store.purchaseResultSubject.onNext(Notification.createOnNext(
+            PurchaseResult(mutableListOf(PurchasedItem("cbr_full", null, "GPA.1"))).apply { isFullVersionPurchased = true }))
+        idle()
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size)
     }
 
     @Test

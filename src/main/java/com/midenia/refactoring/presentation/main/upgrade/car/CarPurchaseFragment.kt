@@ -109,7 +109,7 @@ class CarPurchaseFragment : HeaderFragment<CarPurchaseContract.Presenter, Fragme
     }
 
     override fun setPrice(price: String?) {
-        binding.priceText.text = getString(R.string.Now_only_price_month, price)
+        if (price != null) binding.priceText.text = getString(R.string.Now_only_price_month, price)
     }
 
     /**

@@ -11,6 +11,7 @@ import com.midenia.refactoring.presentation.main.header.HeaderPresenter
 import com.midenia.refactoring.utils.plusAssign
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
 class UpgradeHptPresenter(
     private val view: UpgradeHptContract.View,
@@ -21,6 +22,9 @@ class UpgradeHptPresenter(
 ) : HeaderPresenter(navigator), UpgradeHptContract.Presenter {
 
     private val disposable = CompositeDisposable()
+    // Each start and resume replaces its own subscription, so a restart adds no second one.
+    private val purchaseResults = SerialDisposable()
+    private val productsDetails = SerialDisposable()
 
     override fun onStart() {
         super.onStart()
@@ -29,7 +33,7 @@ class UpgradeHptPresenter(
 
         // Purchase outcomes arrive on this stream rather than through buyItem's empty success
         // callback, so the wait screen is hidden in handlePurchaseResult.
-        disposable += inAppProducts
+        purchaseResults.set(inAppProducts
             .purchaseResults()
             .subscribe {
                 // Relies on error being set when isOnError is true and value being set otherwise;
@@ -39,18 +43,18 @@ class UpgradeHptPresenter(
                 } else {
                     handlePurchaseResult(it.value!!)
                 }
-            }
+            })
     }
 
     override fun onResume() {
         super.onResume()
 
-        disposable += inAppProducts
+        productsDetails.set(inAppProducts
             .productsDetails()
             .subscribe(
                 { refServiceDescriptionResponse -> view.showPurchasePrices(refServiceDescriptionResponse.items) },
                 ::handleError
-            )
+            ))
 
         view.setPurchasedItems(accessService.purchasedItems())
     }
@@ -62,6 +66,8 @@ class UpgradeHptPresenter(
 
         // clear() disposes the current subscriptions but leaves the container usable for new ones.
         disposable.clear()
+        purchaseResults.dispose()
+        productsDetails.dispose()
     }
 
     private fun handleError(t: Throwable) {

@@ -121,7 +121,7 @@ class MotoPurchaseFragment :
     }
 
     override fun setPrice(price: String?) {
-        binding.priceText.text = getString(R.string.Now_only_price_month, price)
+        if (price != null) binding.priceText.text = getString(R.string.Now_only_price_month, price)
     }
 
     /**

@@ -15,6 +15,7 @@ import com.midenia.refactoring.presentation.main.header.HeaderPresenter
 import com.midenia.refactoring.utils.plusAssign
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -32,6 +33,9 @@ class PurchasePresenter(
 ) : HeaderPresenter(navigator), PurchaseContract.Presenter {
 
     private val disposable = CompositeDisposable()
+    // Each start and resume replaces its own subscription, so a restart adds no second one.
+    private val purchaseResults = SerialDisposable()
+    private val productsDetails = SerialDisposable()
     private val scope = MainScope()
 
     override fun onStart() {
@@ -40,7 +44,7 @@ class PurchasePresenter(
         inAppProducts.start()
 
         // Purchase results arrive as notifications so errors don't end the stream
-        disposable += inAppProducts.purchaseResults()
+        purchaseResults.set(inAppProducts.purchaseResults()
             .subscribe {
                 // Error notifications go to handleError, and any other notification is treated as
                 // a purchase result.
@@ -48,18 +52,18 @@ class PurchasePresenter(
                     handleError(it.error!!)
                 else
                     handlePurchaseResult(it.value!!)
-            }
+            })
     }
 
     override fun onResume() {
         super.onResume()
 
-        disposable += inAppProducts.productsDetails()
+        productsDetails.set(inAppProducts.productsDetails()
             .subscribe({
                 view.showPurchasePrices(it.items)
             }, {
                 handleError(it)
-            })
+            }))
 
         view.setPurchasedItems(accessService.purchasedItems())
     }
@@ -68,8 +72,10 @@ class PurchasePresenter(
         super.onDestroy()
 
         inAppProducts.destroy()
-        // clear() rather than dispose() keeps the container usable if onStart subscribes again.
+        // clear() rather than dispose() keeps the container usable for new subscriptions.
         disposable.clear()
+        purchaseResults.dispose()
+        productsDetails.dispose()
         scope.cancel()
     }
 
