@@ -23,9 +23,9 @@ object CsvUtils {
         val file = File(dir, fileName)
 
         val dateFormatter = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-        val timeFormatter = SimpleDateFormat("HH:mm a", Locale.getDefault())
+        val timeFormatter = SimpleDateFormat("hh:mm a", Locale.getDefault())
 
-        file.bufferedWriter().let { out ->
+        file.bufferedWriter().use { out ->
             out.write("\"Question ID\", \"Answer (A-D)\", \"Correct (Y/N)\", \"Date answered\", \"Time answered\"")
             out.newLine()
             test.questionResults.forEach {
@@ -51,9 +51,9 @@ object CsvUtils {
         val file = File(dir, fileName)
 
         val dateFormatter = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-        val timeFormatter = SimpleDateFormat("HH:mm a", Locale.getDefault())
+        val timeFormatter = SimpleDateFormat("hh:mm a", Locale.getDefault())
 
-        file.bufferedWriter().let { out ->
+        file.bufferedWriter().use { out ->
             out.write("\"Video ID\", \"Hazard 1 Score\", \"Hazard 2 Score\", \"Click timings\", \"Date watched\", \"Time answered\"")
             out.newLine()
             hptTest.results.forEach {

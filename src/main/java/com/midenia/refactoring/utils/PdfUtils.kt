@@ -161,8 +161,11 @@ object PdfUtils {
 		file.mkdirs()
 
 		val myFile = File(file, fileName)
-		myPdfDocument.writeTo(FileOutputStream(myFile))
-		myPdfDocument.close()
+		try {
+			FileOutputStream(myFile).use { myPdfDocument.writeTo(it) }
+		} finally {
+			myPdfDocument.close()
+		}
 		return myFile
 	}
 
@@ -285,7 +288,7 @@ object PdfUtils {
 
 		// candidate
 		val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-		val dateFormat1 = SimpleDateFormat("HH:mm a", Locale.getDefault())
+		val dateFormat1 = SimpleDateFormat("hh:mm a", Locale.getDefault())
 		val currentDate = Date()
 		myTextPaint.typeface = boldTypeface
 		myPage1.canvas.save()
@@ -419,8 +422,11 @@ object PdfUtils {
 		myPage1.canvas.restore()
 
 		myPdfDocument.finishPage(myPage1)
-		myPdfDocument.writeTo(FileOutputStream(myFile))
-		myPdfDocument.close()
+		try {
+			FileOutputStream(myFile).use { myPdfDocument.writeTo(it) }
+		} finally {
+			myPdfDocument.close()
+		}
 
 		return myFile
 	}

@@ -60,7 +60,7 @@ public class MockOverallPlotView implements StatisticsPlotView {
         statistics = Statistics.instance(getContext());
         topPadding = getContext().getResources().getDimensionPixelSize(R.dimen.mock_plot_top_padding);
 
-        dateFormat = new SimpleDateFormat("EEE, MMM dd, HH:mm a", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("EEE, MMM dd, hh:mm a", Locale.getDefault());
         date = new Date();
         results = new ArrayList<>();
         times = new ArrayList<>();
@@ -125,12 +125,12 @@ public class MockOverallPlotView implements StatisticsPlotView {
     }
 
     /**
-     * The height is 2.5 bar heights per timed mock item plus the top padding. With a bar height of
-     * 40 and 5 items, that is 500 plus the padding.
+     * The height is 2.5 bar heights per mock result, timed or not, plus the top padding. With a bar
+     * height of 40 and 5 results, that is 500 plus the padding.
      */
     @Override
     public int getHeight() {
-        int numPoints = Statistics.instance(getContext()).getMockItemsTime().size();
+        int numPoints = Statistics.instance(getContext()).getMockStatistics().size();
         return (int) (2.5f * numPoints * getContext().getResources().getDimensionPixelSize(R.dimen.mock_bar_plot_text_size)) +
                 getContext().getResources().getDimensionPixelSize(R.dimen.mock_plot_top_padding);
     }

@@ -17,6 +17,8 @@ import com.midenia.theorytest.ui.coachtest.CoachModeActivity
 
 class CoachFragment : HeaderFragment<CoachPresenter, CoachMenuFragmentBinding>(), CoachContract.View {
 
+    private var percentAnimator: ValueAnimator? = null
+
     override fun createPresenter(navigator: Navigator): CoachPresenter {
         return CoachPresenter(
             this,
@@ -39,6 +41,11 @@ class CoachFragment : HeaderFragment<CoachPresenter, CoachMenuFragmentBinding>()
         binding.startButton.setOnClickListener {
             presenter.onStartButtonClicked()
         }
+    }
+
+    override fun onDestroyView() {
+        percentAnimator?.cancel()
+        super.onDestroyView()
     }
 
     /**
@@ -75,7 +82,10 @@ class CoachFragment : HeaderFragment<CoachPresenter, CoachMenuFragmentBinding>()
     }
 
      private fun startPercentAnimation(progress: Int) {
+        // A run still counting is cancelled, so only the newest run writes the text.
+        percentAnimator?.cancel()
         val animator = ValueAnimator()
+        percentAnimator = animator
         animator.setObjectValues(0, progress)
         // Ten milliseconds per percent, so 50 runs for 500 ms and 100 for one second. A progress
         // of 0 gives a zero-length run.

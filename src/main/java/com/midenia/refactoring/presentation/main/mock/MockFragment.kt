@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import com.midenia.caribbean.Island
 import com.midenia.refactoring.data.config.AppType
@@ -165,12 +166,13 @@ class MockFragment : HeaderFragment<MockContract.Presenter, MockMenuFragmentBind
 
     /**
      * Re-arms the flag so that only the first layout pass after this call sizes the plots
-     * container; later passes through the same listener leave the height alone, and so does a
-     * pass after the fragment was removed (resumed and replaced in one transaction batch).
+     * container; the listener removes itself at that pass, and a pass after the fragment was
+     * removed (resumed and replaced in one transaction batch) leaves the height alone.
      */
     private fun setContentHeight() {
         isContentHeightSetup = false
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener { override fun onGlobalLayout() {
+            binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             if (!isContentHeightSetup && isAdded) {
                 isContentHeightSetup = true
 
@@ -195,7 +197,7 @@ class MockFragment : HeaderFragment<MockContract.Presenter, MockMenuFragmentBind
                 val correctPlotHeight = min(plotHeight, maxPlotHeight)
                 binding.plotsContainer.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, correctPlotHeight)
             }
-        }
+        } })
     }
 
     private fun startMockTest() {

@@ -54,9 +54,10 @@ class TopicsFragment : HeaderFragment<TopicsContract.Presenter, PracticeTopicsMe
         super.onViewCreated(view, savedInstanceState)
         binding.header.setTitle(getString(R.string.Practice))
 
-        // reset the bottom bar state for the newly created view
+        // reset the bottom bar and footer state for the newly created view
         isBottomBarVisible = false
         isFirstUpdatingBottomBar = true
+        addFooterItemToList = true
 
         topicsAdapter = TopicsAdapter(onItemClick = { presenter.onTopicClicked(it) })
         val items = appModule.accessService.purchasedItems().items

@@ -1,12 +1,15 @@
 package com.midenia.refactoring.presentation.main.coach
 
+import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import androidx.viewpager.widget.ViewPager
 import com.midenia.refactoring.DeepRiverApplication
 import com.midenia.refactoring.data.menu.model.Action
+import com.midenia.refactoring.presentation.main.activity.MainActivity
 import com.midenia.theorytest.R
 import com.midenia.theorytest.TheoryRun.answer
+import com.midenia.theorytest.TheoryRun.app
 import com.midenia.theorytest.TheoryRun.buyAllTopics
 import com.midenia.theorytest.TheoryRun.main
 import com.midenia.theorytest.TheoryRun.open
@@ -20,8 +23,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeepRiverApplication::class)
@@ -54,5 +61,18 @@ class CoachJobsTest {
 
         activity.route(Action.ShowCoachMode)
         waitFor { progress() == 8 * 100 / 24 }
+    }
+
+    @org.junit.Test
+    fun leavingTheCoachScreenWhileItsPercentCountsUpStopsTheCount() {
+        buyAllTopics()
+        app.getAppModule().questionsRepository.getQuestions().blockingGet().forEach { statistics.setQuestionResult(it.identifier, 2) }
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().route(Action.ShowCoachMode)
+        // From here frames wait for the clock, so the count to 100% started on return runs for a second.
+        ShadowChoreographer.setPaused(true)
+        screen.pause().resume()
+        screen.get().route(Action.ShowMock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }

@@ -2,6 +2,7 @@ package com.midenia.refactoring.presentation.main.mock
 
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.midenia.refactoring.DeepRiverApplication
@@ -12,6 +13,7 @@ import com.midenia.refactoring.data.menu.model.Action
 import com.midenia.refactoring.presentation.main.activity.MainActivity
 import com.midenia.theorytest.R
 import com.midenia.theorytest.TheoryRun.answer
+import com.midenia.theorytest.TheoryRun.app
 import com.midenia.theorytest.TheoryRun.buyAllTopics
 import com.midenia.theorytest.TheoryRun.confirmDialog
 import com.midenia.theorytest.TheoryRun.idle
@@ -34,7 +36,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 import org.robolectric.annotation.Config as RobolectricConfig
 
 /** A car variant's mock: two questions from each of the first two topics, passed at 75 percent. */
@@ -128,5 +133,36 @@ class MockJobsTest {
         }
         assertTrue(TestResult.from(test(4, 4), perTopic, 75, intArrayOf(2, 2)).isPassed)
         assertFalse(TestResult.from(test(4, 4), perTopic, 75, intArrayOf(1, 3)).isPassed)
+    }
+
+    @org.junit.Test
+    fun switchingBetweenThePlotsLeavesNoLayoutListenersBehind() {
+        statistics.addMockResult(intArrayOf(0, 75), 1L)
+        val activity = main()
+        activity.route(Action.ShowMock)
+        val observer = activity.window.decorView.viewTreeObserver
+        fun listeners(): Int {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField<Any>(observer, "mOnGlobalLayoutListeners"), "size")
+        }
+        val before = listeners()
+        repeat(2) {
+            activity.findViewById<View>(R.id.btn_by_topic)!!.performClick()
+            activity.findViewById<View>(R.id.btn_overall)!!.performClick()
+        }
+        assertEquals(before, listeners())
+    }
+
+    @org.junit.Test
+    fun resultsKeptFromBeforeTheUpdateAllFitInTheOverallPlot() {
+        app.getSharedPreferences("theoryStatistics", 0).edit().putString("mockStatistics", "[[0,80],[0,40],[0,90]]").commit()
+        val activity = main()
+        activity.route(Action.ShowMock)
+        val plot = activity.findViewById<View>(R.id.plot)!!
+        var lowest = 0f
+        plot.draw(object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { lowest = maxOf(lowest, y) }
+        })
+        assertTrue("row at $lowest, plot ${plot.layoutParams.height} high", lowest <= plot.layoutParams.height)
     }
 }

@@ -8,10 +8,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.midenia.refactoring.DeepRiverApplication
 import com.midenia.refactoring.data.menu.model.Action
+import com.midenia.refactoring.data.statistics.StatisticsRepository
+import com.midenia.refactoring.data.statistics.model.QuestionStatisticsModel
 import com.midenia.refactoring.presentation.dialogs.HelpDialogFragment
 import com.midenia.refactoring.presentation.main.activity.MainActivity
 import com.midenia.refactoring.presentation.main.practice.settings.PracticeSettingsFragment
 import com.midenia.refactoring.presentation.main.inapppurchase.InAppPurchaseFragment
+import com.midenia.refactoring.presentation.main.putInAppModule
 import com.midenia.theorytest.R
 import com.midenia.theorytest.TheoryRun.answer
 import com.midenia.theorytest.TheoryRun.buyAllTopics
@@ -28,14 +31,18 @@ import com.midenia.theorytest.TheoryRun.statistics
 import com.midenia.theorytest.TheoryRun.waitFor
 import com.midenia.theorytest.model.Test
 import com.midenia.theorytest.ui.practicetest.PracticeTestActivity
+import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.IOException
 
 /** The practice jobs, from the Practice route of the menu: topics, practice settings, the practice test. */
 @RunWith(RobolectricTestRunner::class)
@@ -205,5 +212,26 @@ class PracticeJobsTest {
         activity.settingsFor(0, 2)
         assertEquals(listOf("(1)", "(0)", "(1)", "(1)"), activity.counts())
         assertEquals(listOf(flagged), activity.start().questionResults.map { it.identifier })
+    }
+
+    @org.junit.Test
+    fun statisticsThatFailToLoadLeaveTheSettingsOpenWithNoCrashAndNoTest() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val activity = main()
+            putInAppModule("statisticsRepository", object : StatisticsRepository {
+                override fun getResults() = Single.error<Map<String, QuestionStatisticsModel>>(IOException("unreadable"))
+                override val flaggedQuestions = Single.just(emptyList<String>())
+            })
+            activity.showPracticeSettings(listOf(1))
+            waitFor { activity.findViewById<View>(R.id.progress_view)?.visibility == View.GONE }
+            activity.findViewById<View>(R.id.start_button)!!.performClick()
+            idle()
+            assertEquals(emptyList<Throwable>(), errors)
+            assertNull(shadowOf(activity).peekNextStartedActivity())
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }

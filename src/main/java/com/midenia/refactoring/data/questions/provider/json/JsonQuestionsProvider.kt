@@ -26,10 +26,12 @@ class JsonQuestionsProvider (val context: Context): QuestionsProvider {
         // defer postpones opening the asset until subscription, so the read runs on the io
         // scheduler rather than in the constructor.
         return Single.defer {
-            Single.just(Gson().fromJson<Questions>(
-                InputStreamReader(context.assets.open(file)),
-                Questions::class.java
-            ))
+            InputStreamReader(context.assets.open(file)).use { reader ->
+                Single.just(Gson().fromJson<Questions>(
+                    reader,
+                    Questions::class.java
+                ))
+            }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).cache()
     }
 

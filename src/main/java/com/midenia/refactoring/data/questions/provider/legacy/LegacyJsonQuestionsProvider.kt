@@ -54,7 +54,7 @@ class LegacyJsonQuestionsProvider(
             // are not picked up after caching.
             val file = getFile()
             val inputStream = InputStreamReader(context.assets.open(file))
-            val questions = Gson().fromJson(inputStream, Questions::class.java)
+            val questions = inputStream.use { Gson().fromJson(it, Questions::class.java) }
             setQuestionsToRepository(context, questions)
             Single.just(questions)
         }

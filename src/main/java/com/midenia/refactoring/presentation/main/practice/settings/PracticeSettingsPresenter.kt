@@ -51,9 +51,11 @@ class PracticeSettingsPresenter(
         // last visit.
         disposable += practiceSettingsInteractor.getAvailableQuestions(topics)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { availableQuestions, _ ->
+            .subscribe { availableQuestions, error ->
                 this.availableQuestionModel = availableQuestions
                 view.setProgressView(false)
+                // A failed load sets no counts and no drop-down.
+                if (error != null) return@subscribe
                 view.setNumberOfAvailableQuestions(
                     all = availableQuestions.all,
                     wrong = availableQuestions.wrong,
@@ -80,8 +82,9 @@ class PracticeSettingsPresenter(
     override fun onStartButtonClicked() {
         disposable += practiceSettingsInteractor.generateQuestionsForTest(topics, type)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { questionsPack, _ ->
-                view.startTest(
+            .subscribe { questionsPack, error ->
+                // No test starts when the questions could not be generated.
+                if (error == null) view.startTest(
                     questions = questionsPack
                 )
             }
