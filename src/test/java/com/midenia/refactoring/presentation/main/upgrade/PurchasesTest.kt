@@ -233,7 +233,10 @@ class PurchasesTest {
         val activity = main()
         activity.route(Action.ShowUpgrade)
         waitFor { activity.balloon(R.id.gold_app_btn) == "£3.99" }
+        activity.findViewById<View>(R.id.gold_app_btn)!!.findViewById<TextView>(R.id.buy_item_balloon)!!.text = ""
         controller.pause().stop().restart().start().resume()
+        // The resume loads the prices again; buying waits for them, as the page's balloon shows.
+        waitFor { activity.balloon(R.id.gold_app_btn) == "£3.99" }
         activity.buy(R.id.gold_app_btn)
         awaitToast("Billing response code ${BillingClient.BillingResponseCode.USER_CANCELED}")
         idle()
