@@ -70,6 +70,10 @@ public class Media {
         }
     }
 
+    /** The player keeps its own hold on a media set on it; nothing else is held here. */
+    public void release() {
+    }
+
     private static long length(MediaMetadataRetriever retriever) {
         Long value = number(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
         return value != null && value > 0 ? value : DEFAULT_LENGTH_MS;

@@ -35,6 +35,10 @@ public class Timer {
         countDownTimer.start();
     }
 
+    public void cancel() {
+        countDownTimer.cancel();
+    }
+
     /**
      * Whole seconds left, rounded up: 2300 ms gives "3".
      */

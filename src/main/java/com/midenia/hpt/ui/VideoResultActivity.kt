@@ -1,5 +1,6 @@
 package com.midenia.hpt.ui
 
+import android.content.res.AssetFileDescriptor
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -40,6 +41,7 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
 
     private lateinit var mediaPlayer: MediaPlayer
     private lateinit var libVLC: LibVLC
+    private var clipFd: AssetFileDescriptor? = null
 
     private var currentVideo: VideoInfo? = null
 
@@ -142,6 +144,7 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
         // The player was built from libVLC, so it is released first.
         mediaPlayer.release()
         libVLC.release()
+        clipFd?.close()
         // Drops pending video-info lookups so their callbacks do not touch views after destroy.
         disposable.clear()
     }
@@ -202,7 +205,8 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
                 // currentResultClipName.
                 val fileName = "${test.currentClipName}.mp4"
                 val media = when (val clipPath = appModule().hptVideoRepo.getClipPath(test.currentClipName)) {
-                    AssetsPath -> Media(libVLC, assets.openFd(fileName))
+                    // The player reads the descriptor when it plays, so each stays open until the next.
+                    AssetsPath -> Media(libVLC, assets.openFd(fileName).also { clipFd?.close(); clipFd = it })
                     is StoragePath -> Media(libVLC, "${clipPath.path}/$fileName")
                     // No known path: a toast is shown and test.playClip is not called.
                     null -> null
@@ -213,6 +217,7 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
                         .show()
                 } else {
                     mediaPlayer.play(media)
+                    media.release()
                     // Clips play muted.
                     mediaPlayer.setVolume(0)
 

@@ -2,6 +2,7 @@ package com.midenia.hpt.ui
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.res.AssetFileDescriptor
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -53,6 +54,7 @@ class VideoTestActivityV2 : BaseActivity() {
     private lateinit var mFadeOutAnimation: Animation
     private lateinit var libVLC: LibVLC
     private lateinit var mediaPlayer: MediaPlayer
+    private var clipFd: AssetFileDescriptor? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,6 +168,10 @@ class VideoTestActivityV2 : BaseActivity() {
     override fun onPause() {
         super.onPause()
         logger.print("onPause. Current clip ${test.getCurrentClipNumber()}")
+        // A countdown between clips ends here, with its screen; onResume starts it again through
+        // afterClip.
+        countDownTimer?.cancel()
+        binding.countDownLayout.visibility = View.GONE
         // Only a clip that is running is paused and flagged. The test state is saved on every
         // pause.
         if (test.isCurrentClipStarted()) {
@@ -177,9 +183,11 @@ class VideoTestActivityV2 : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // The player is released before the LibVLC instance it was created from.
         mediaPlayer.release()
         libVLC.release()
+        clipFd?.close()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -273,7 +281,8 @@ class VideoTestActivityV2 : BaseActivity() {
         // Asset clips are opened by file name alone, while storage clips are prefixed with the
         // repository path.
         val media = when (videoPath) {
-            is AssetsPath -> Media(libVLC, assets.openFd(fileName))
+            // The player reads the descriptor when it plays, so each stays open until the next.
+            is AssetsPath -> Media(libVLC, assets.openFd(fileName).also { clipFd?.close(); clipFd = it })
             is StoragePath -> Media(
                 libVLC,
                 "${videoPath.path}/$fileName"
@@ -292,6 +301,7 @@ class VideoTestActivityV2 : BaseActivity() {
 
         if (media != null) {
             mediaPlayer.setMedia(media)
+            media.release()
         } else {
             Toast.makeText(this, "Video $fileName is not available", Toast.LENGTH_LONG).show()
         }

@@ -23,8 +23,9 @@ class CaseStudiesRepoImpl(val context: Context) : CaseStudiesRepo {
 
     private fun loadCaseStudies(context: Context): Single<CaseStudies> {
         return Single.defer {
-            val caseStudies = Gson()
-                    .fromJson(InputStreamReader(context.assets.open(file)), CaseStudies::class.java)
+            val caseStudies = InputStreamReader(context.assets.open(file)).use {
+                Gson().fromJson(it, CaseStudies::class.java)
+            }
             _caseStudies = caseStudies
             Single.just(caseStudies)
         }.subscribeOn(Schedulers.io()).cache()

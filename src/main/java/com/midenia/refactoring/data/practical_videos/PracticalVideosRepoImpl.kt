@@ -137,7 +137,7 @@ internal class PracticalVideosRepoImpl(
             val totalProgress = practicalPacks.values.sumOf { it.totalBytesToDownload() }
 
             // Progress is the byte ratio across all practical packs: 50 of 200 bytes gives 0.25.
-            val activeProgress = currentProgress.toFloat() / totalProgress
+            val activeProgress = currentProgress.toFloat() / totalProgress.coerceAtLeast(1)
             // Zero progress emits nothing, so subscribers see no event until bytes start arriving.
             if (activeProgress != 0F) {
                 downloadEventsSubject.onNext(DownloadInProgress(activeProgress))

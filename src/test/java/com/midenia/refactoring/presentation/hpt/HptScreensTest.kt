@@ -25,6 +25,7 @@ import com.midenia.refactoring.data.hpt.video.JsonVideoProvider
 import com.midenia.refactoring.data.hpt.video.model.VideoItem
 import com.midenia.refactoring.data.menu.model.Action
 import com.midenia.refactoring.di.AppModule
+import com.midenia.refactoring.presentation.hpt.intro.IntroductionVideoFragment
 import com.midenia.refactoring.presentation.hpt.statistics.HptStatisticsFragment
 import com.midenia.refactoring.presentation.hpt.videos.VideosFragment
 import com.midenia.refactoring.presentation.main.activity.MainActivity
@@ -277,5 +278,46 @@ class HptScreensTest {
         idle()
         assertTrue(texts(activity.window.decorView).any { it.startsWith("Video download failed: Error code") })
         assertFalse(module.hptVideoRepo.isDownloadCompleted())
+    }
+
+    @JTest
+    fun countdownBetweenClipsStopsWithTheScreenAndStartsAgainOnReturn() {
+        val activity = main(object : AppConfig by Variant(AppType.HptLite) {
+            override val countDownBetweenClips = true
+            override val countDownTimeBetweenClips = 3_000L
+        })
+        activity.open(Action.ShowHptVideos)
+        activity.clipRows()[0].performClick()
+        activity.clipRows()[1].performClick()
+        idle()
+        activity.findViewById<View>(R.id.start_button)!!.performClick()
+        idle()
+        val clip = Robolectric.buildActivity(VideoTestActivityV2::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val player = VideoTestActivityV2::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(clip.get()) as MediaPlayer
+        advance(3_000 + 10_500)
+        assertEquals(View.VISIBLE, clip.get().findViewById<View>(R.id.countDownLayout)!!.visibility)
+        clip.pause().stop()
+        advance(5_000)
+        assertFalse(player.isPlaying)
+        clip.start().resume()
+        advance(3_500)
+        assertTrue(player.isPlaying)
+    }
+
+    @JTest
+    fun introVideoPlaysOnAfterRotationAndANewViewReleasesTheOldPlayer() {
+        val intro = Robolectric.buildActivity(HptActivity::class.java, HptActivity.intentForIntroduction(app)).setup()
+        val fragments = { intro.get().supportFragmentManager }
+        val player = { IntroductionVideoFragment::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(fragments().fragments.single()) as MediaPlayer }
+        advance(2_000)
+        intro.get().findViewById<View>(R.id.btn_play_pause)!!.run { performClick(); performClick() }
+        intro.recreate()
+        idle()
+        assertTrue(player().isPlaying && player().time >= 2_000)
+        val old = player()
+        val fragment = fragments().fragments.single()
+        fragments().beginTransaction().detach(fragment).commitNow()
+        fragments().beginTransaction().attach(fragment).commitNow()
+        assertFalse(old.hasMedia())
     }
 }

@@ -22,8 +22,9 @@ class VideoCaseStudiesRepoImpl(val context: Context) : VideoCaseStudiesRepo {
 
     private fun loadCaseStudies(context: Context): Single<VideoCaseStudies> {
         return Single.defer {
-            val caseStudies = Gson()
-                    .fromJson(InputStreamReader(context.assets.open(file)), VideoCaseStudies::class.java)
+            val caseStudies = InputStreamReader(context.assets.open(file)).use {
+                Gson().fromJson(it, VideoCaseStudies::class.java)
+            }
             _Video_caseStudies = caseStudies
             Single.just(caseStudies)
         }.subscribeOn(Schedulers.io()).cache()

@@ -260,7 +260,7 @@ class HptVideoRepositoryImpl(
                     downloadEventsSubject.onNext(
                         DownloadInProgress(
                             hptAssetStates.values.map { it.bytesDownloaded() }.sum().toFloat() /
-                                    hptAssetStates.values.map { it.totalBytesToDownload() }.sum().toFloat()
+                                    hptAssetStates.values.map { it.totalBytesToDownload() }.sum().coerceAtLeast(1).toFloat()
                         )
                     )
                 }

@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.hpt.intro
 
+import android.content.res.AssetFileDescriptor
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,6 +22,7 @@ class IntroductionVideoFragment :
 
     private lateinit var libVLC: LibVLC
     private lateinit var mediaPlayer: MediaPlayer
+    private var videoFd: AssetFileDescriptor? = null
     private var pauseTime = 0L
     private var isPaused = false
     private val isPausedKey = "isPausedKey"
@@ -88,7 +90,10 @@ class IntroductionVideoFragment :
     override fun onPause() {
         super.onPause()
         activity?.keepScreenAwake(false)
+        // Leaving the screen keeps the position but is no pause of the user's.
+        val pausedByUser = isPaused
         pauseVideo()
+        isPaused = pausedByUser
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -109,12 +114,14 @@ class IntroductionVideoFragment :
         mediaPlayer.detachViews()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The player is stopped and released before the LibVLC instance that created it.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The player is stopped and released before the LibVLC instance that created it, with the
+        // view it was made for.
         mediaPlayer.stop()
         mediaPlayer.release()
         libVLC.release()
+        videoFd?.close()
     }
 
     override fun showVideo(fileName: String) {
@@ -122,9 +129,11 @@ class IntroductionVideoFragment :
         // Media is attached once, so repeated showVideo calls neither reopen the asset nor restart
         // the video.
         if (!mediaPlayer.hasMedia()) {
-            val assetFile = requireContext().assets.openFd(fileName)
+            // The player reads the descriptor when it plays, so it stays open until the view goes.
+            val assetFile = requireContext().assets.openFd(fileName).also { videoFd = it }
             val media = Media(libVLC, assetFile)
             mediaPlayer.media = media
+            media.release()
         }
         // isPaused comes back from saved state, so a video the user paused stays paused after
         // recreation instead of auto-starting.
@@ -157,6 +166,7 @@ class IntroductionVideoFragment :
             )
         )
         if (mediaPlayer.isPlaying) return
+        isPaused = false
         // Playback resumes from pauseTime in milliseconds: 0 on first start, or 42000 after a
         // pause at 42 s, which survives recreation.
         mediaPlayer.time = pauseTime

@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.main.practical_test_page
 
+import android.content.res.AssetFileDescriptor
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,6 +31,7 @@ class PracticalVideoFragment : Fragment() {
     private val binding get() = _binding!!
     private lateinit var libVLC: LibVLC
     private lateinit var mediaPlayer: MediaPlayer
+    private var videoFd: AssetFileDescriptor? = null
     private var isPaused = false
     private var pauseTime = 0L
     private val isPausedKey = "isPausedKey"
@@ -114,7 +116,10 @@ class PracticalVideoFragment : Fragment() {
         // Leaving the foreground always pauses, so pauseTime holds the current position when state
         // is saved.
         activity?.let { keepScreenAwake(it, false) }
+        // Leaving the screen keeps the position but is no pause of the user's.
+        val pausedByUser = isPaused
         pauseVideo()
+        isPaused = pausedByUser
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -136,12 +141,14 @@ class PracticalVideoFragment : Fragment() {
         mediaPlayer.detachViews()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The player is stopped and released before the LibVLC instance it was built from.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The player is stopped and released before the LibVLC instance it was built from, with
+        // the view they were built for.
         mediaPlayer.stop()
         mediaPlayer.release()
         libVLC.release()
+        videoFd?.close()
         _binding = null
     }
 
@@ -157,7 +164,9 @@ class PracticalVideoFragment : Fragment() {
             val videoMetadata = practicalVideosRepo.getVideoByName(videoName)!!
             val media = when (val videoPath = practicalVideosRepo.getVideoPath(videoMetadata)) {
                 AssetsPath -> {
-                    val assetFileDescriptor = requireContext().assets.openFd(videoMetadata.fileName)
+                    // The player reads the descriptor when it plays, so it stays open until the
+                    // view goes.
+                    val assetFileDescriptor = requireContext().assets.openFd(videoMetadata.fileName).also { videoFd = it }
                     Media(libVLC, assetFileDescriptor)
                 }
 
@@ -170,6 +179,7 @@ class PracticalVideoFragment : Fragment() {
                 null -> null
             }
             mediaPlayer.media = media
+            media?.release()
         }
         if (!isPaused) {
             resumeVideo()
@@ -202,6 +212,7 @@ class PracticalVideoFragment : Fragment() {
             )
         )
         if (mediaPlayer.isPlaying) return
+        isPaused = false
         // On the first start pauseTime is 0, so playback begins at the start.
         mediaPlayer.time = pauseTime
         mediaPlayer.play()

@@ -3,6 +3,7 @@ package com.midenia.refactoring.presentation.test.case_study
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -174,5 +175,21 @@ class CaseStudiesTest {
         idle()
         assertTrue(current(test) is CaseStudyResultsFragment)
         assertEquals(1, app.getAppModule().caseStudiesStatistics.getResult("VCS1_Q1"))
+    }
+
+    @Test
+    fun aSpeechEngineFailingBeforeThePagesExistLeavesEitherTestRunning() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        app.getAppModule().accessManager.fullTopicsWerePurchased()
+        for (action in listOf(Action.ShowCaseStudies, Action.ShowVideoCaseStudies)) {
+            val activity = menu(action)
+            rows(activity).getChildAt(0).performClick()
+            activity.findViewById<View>(R.id.start_button)!!.performClick()
+            val test = Robolectric.buildActivity(CaseStudyTestActivity::class.java, shadowOf(activity).nextStartedActivity).create().start()
+            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.ERROR)
+            test.resume().visible()
+            waitFor { test.get().findViewById<View>(R.id.main_view)?.visibility == View.VISIBLE }
+            assertTrue(currentPage(test.get()).isShown)
+        }
     }
 }

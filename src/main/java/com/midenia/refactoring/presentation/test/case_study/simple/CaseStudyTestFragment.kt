@@ -8,6 +8,7 @@ import android.speech.tts.UtteranceProgressListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.viewpager.widget.ViewPager
 import com.midenia.refactoring.data.analytics.CustomEvent
 import com.midenia.refactoring.data.analytics.ScreenViewEvent
@@ -42,6 +43,11 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
     private var textToSpeech: TextToSpeech? = null
     private var currentSpeechId: String = ""
     private var currentCaseStudyId = -1
+    private val scenarioLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        bindingNull?.let {
+            behaviour.onGlobalLayout(it.pager.height - it.footer.height)
+        }
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,23 +65,23 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
                     textToSpeech?.language = Locale.UK
                 }
             } else {
-                // Voice buttons are hidden on the current page when the engine fails to start or
-                // the field is unset, so the user never gets a play button that cannot speak.
-                currentTestFragment.hideVoiceButtons()
+                // Voice buttons are hidden on the current page, if there is one yet, when the
+                // engine fails to start or the field is unset.
+                currentTestFragment?.hideVoiceButtons()
             }
         }.apply {
             setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                 @Deprecated("Deprecated in Java")
                 override fun onError(utteranceId: String?) {
-                    currentTestFragment.setVoicePlaying(false)
+                    currentTestFragment?.setVoicePlaying(false)
                 }
 
                 override fun onError(utteranceId: String?, errorCode: Int) {
-                    currentTestFragment.setVoicePlaying(false)
+                    currentTestFragment?.setVoicePlaying(false)
                 }
 
                 override fun onStart(utteranceId: String?) {
-                    currentTestFragment.setVoicePlaying(true)
+                    currentTestFragment?.setVoicePlaying(true)
                 }
 
                 // A flushed or replaced utterance still reports onDone. Only the latest utterance
@@ -83,7 +89,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
                 // while new speech is running.
                 override fun onDone(utteranceId: String?) {
                     if (currentSpeechId == utteranceId) {
-                        currentTestFragment.setVoicePlaying(false)
+                        currentTestFragment?.setVoicePlaying(false)
                     }
                 }
             })
@@ -171,11 +177,11 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
             currentCaseStudyId = questionToCaseStudy.caseStudyId
             // The scenario panel is sized to the space between the pager top and the footer. For
             // example, a pager height of 1200 and a footer height of 200 give 1000. bindingNull
-            // guards callbacks that arrive after the view is gone.
-            binding.scenarioText.viewTreeObserver.addOnGlobalLayoutListener {
-                bindingNull?.let {
-                    behaviour.onGlobalLayout(it.pager.height - it.footer.height)
-                }
+            // guards callbacks that arrive after the view is gone. One listener serves every case
+            // study, so the one added before is taken off first.
+            binding.scenarioText.viewTreeObserver.apply {
+                removeOnGlobalLayoutListener(scenarioLayoutListener)
+                addOnGlobalLayoutListener(scenarioLayoutListener)
             }
 
             // caseStudyId is used directly as an index into the repository items, so it must be
@@ -247,7 +253,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
     }
 
     private fun showQuestionResult() {
-        currentTestFragment.setResult()
+        currentTestFragment?.setResult()
         pageAdapter?.notifyDataSetChanged()
         updateCheckButton()
         updateNavigationButtonsState()
@@ -318,11 +324,11 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 presenter.setQuestionScrolling(true)
             }
-            // Settling counts as finished, so the new question is applied as soon as the target
-            // page is chosen. The index comparison stops a second refresh when idle follows
-            // settling.
+            // The new question is applied as soon as settling picks the target page, but taps stay
+            // blocked until the pager is idle. The index comparison stops a second refresh when
+            // idle follows settling.
             if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_SETTLING) {
-                presenter.setQuestionScrolling(false)
+                if (state == ViewPager.SCROLL_STATE_IDLE) presenter.setQuestionScrolling(false)
                 if (binding.pager.currentItem != presenter.getCurrentQuestionIndex()) {
                     setCurrentQuestion()
                 }
@@ -363,11 +369,11 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
         navigator.showResultsFragment(presenter.getTestData())
     }
 
-    private val currentTestFragment: QuestionTestPageFragment
+    private val currentTestFragment: QuestionTestPageFragment?
         get() {
-            // The cast fails if no fragment is registered for the current item, so this must only
-            // be read after the pager has created that page.
-            return pageAdapter?.getRegisteredFragment(binding.pager.currentItem) as QuestionTestPageFragment
+            // Null until the pager has created the current page, e.g. when the speech engine
+            // reports before the test is loaded.
+            return pageAdapter?.getRegisteredFragment(binding.pager.currentItem) as? QuestionTestPageFragment
         }
 
     override fun isVoiceAvailable() = true
@@ -427,7 +433,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
             // Starting playback turns on automatic reading for later questions.
             isVoiceOverOn = true
             currentSpeechId = VoiceUtil.speakQuestion(it, requireContext(), question, questionResult)
-            currentTestFragment.setVoicePlaying(true)
+            currentTestFragment?.setVoicePlaying(true)
         }
     }
 
@@ -448,7 +454,7 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
         // Stopping also turns off automatic reading on later page changes.
         isVoiceOverOn = false
         textToSpeech?.stop()
-        currentTestFragment.setVoicePlaying(false)
+        currentTestFragment?.setVoicePlaying(false)
     }
 
     companion object {

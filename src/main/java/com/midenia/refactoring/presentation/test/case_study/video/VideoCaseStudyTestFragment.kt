@@ -71,29 +71,31 @@ class VideoCaseStudyTestFragment :
                     }
                 }
                 else -> {
-                    currentTestFragment.hideVoiceButtons()
+                    currentTestFragment?.hideVoiceButtons()
                 }
             }
         }
 
         textToSpeech?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
-            override fun onStart(utteranceId: String) = currentTestFragment.setVoicePlaying(true)
+            override fun onStart(utteranceId: String) { currentTestFragment?.setVoicePlaying(true) }
 
             override fun onDone(utteranceId: String) {
                 // Only the latest utterance may clear the indicator. An earlier one finishing
                 // after a newer one started would otherwise switch it off while speech is still
                 // playing. onStart sets it for any id.
                 if (currentSpeechId == utteranceId) {
-                    currentTestFragment.setVoicePlaying(false)
+                    currentTestFragment?.setVoicePlaying(false)
                 }
             }
 
-            override fun onError(utteranceId: String) =
-                currentTestFragment.setVoicePlaying(false)
+            override fun onError(utteranceId: String) {
+                currentTestFragment?.setVoicePlaying(false)
+            }
 
             // Both error overloads clear the indicator whatever the utterance id.
-            override fun onError(utteranceId: String, errorCode: Int) =
-                currentTestFragment.setVoicePlaying(false)
+            override fun onError(utteranceId: String, errorCode: Int) {
+                currentTestFragment?.setVoicePlaying(false)
+            }
         })
     }
 
@@ -266,6 +268,8 @@ class VideoCaseStudyTestFragment :
             setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
             prepare()
         }
+        // The player keeps its own copy of the descriptor once the source is set.
+        afd.close()
     }
 
     private fun setCurrentQuestion() {
@@ -308,7 +312,7 @@ class VideoCaseStudyTestFragment :
 
     private fun onBtnPrevClick() {
         // The scrolling flag blocks repeated taps during a smooth scroll. pageChangeListener
-        // clears it at IDLE or SETTLING.
+        // clears it at IDLE.
         if (binding.pager.currentItem > 0 && !presenter.isQuestionScrolling) {
             presenter.setQuestionScrolling(true)
             binding.pager.setCurrentItem(binding.pager.currentItem - 1, true)
@@ -348,7 +352,7 @@ class VideoCaseStudyTestFragment :
     }
 
     private fun showQuestionResult() {
-        currentTestFragment.setResult()
+        currentTestFragment?.setResult()
         pageAdapter?.notifyDataSetChanged()
         updateCheckButton()
         updateNavigationButtonsState()
@@ -440,11 +444,11 @@ class VideoCaseStudyTestFragment :
     }
 
     /**
-     * Looks up the page at the current pager position on every access. That page must already be
-     * registered, since a null result fails the cast.
+     * Looks up the page at the current pager position on every access; null until the pager has
+     * created it, e.g. when the speech engine reports before the test is loaded.
      */
-    private val currentTestFragment: QuestionTestPageFragment
-        get() = pageAdapter?.getRegisteredFragment(binding.pager.currentItem) as QuestionTestPageFragment
+    private val currentTestFragment: QuestionTestPageFragment?
+        get() = pageAdapter?.getRegisteredFragment(binding.pager.currentItem) as? QuestionTestPageFragment
 
     /*
     * QuestionFragmentDataSet implementation
@@ -504,7 +508,7 @@ class VideoCaseStudyTestFragment :
                     question,
                     questionResult
                 )
-            currentTestFragment.setVoicePlaying(true)
+            currentTestFragment?.setVoicePlaying(true)
         }
     }
 
@@ -521,7 +525,7 @@ class VideoCaseStudyTestFragment :
         isVoiceOverOn = false
         textToSpeech?.stop()
         // The indicator is cleared directly, without waiting for a listener callback.
-        currentTestFragment.setVoicePlaying(false)
+        currentTestFragment?.setVoicePlaying(false)
     }
 
     override fun onQuestionImageClick(imageUri: String) = Unit
@@ -531,10 +535,11 @@ class VideoCaseStudyTestFragment :
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 presenter.setQuestionScrolling(true)
             }
-            // The question switch is applied as soon as settling starts, not after the animation.
-            // The index check skips reloading when a drag ends on the same page.
+            // The question switch is applied as soon as settling starts, not after the animation,
+            // but taps stay blocked until the pager is idle. The index check skips reloading when a
+            // drag ends on the same page.
             if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_SETTLING) {
-                presenter.setQuestionScrolling(false)
+                if (state == ViewPager.SCROLL_STATE_IDLE) presenter.setQuestionScrolling(false)
                 if (binding.pager.currentItem != presenter.currentQuestionIndex) {
                     setCurrentQuestion()
                 }
