@@ -29,10 +29,10 @@ import com.midenia.theorytest.TheoryRun.route
 import com.midenia.theorytest.TheoryRun.started
 import com.midenia.theorytest.TheoryRun.statistics
 import com.midenia.theorytest.TheoryRun.waitFor
+import com.midenia.theorytest.TheoryRun.withoutCrash
 import com.midenia.theorytest.model.Test
 import com.midenia.theorytest.ui.practicetest.PracticeTestActivity
 import io.reactivex.Single
-import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -216,22 +216,17 @@ class PracticeJobsTest {
 
     @org.junit.Test
     fun statisticsThatFailToLoadLeaveTheSettingsOpenWithNoCrashAndNoTest() {
-        val errors = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { errors += it }
-        try {
-            val activity = main()
-            putInAppModule("statisticsRepository", object : StatisticsRepository {
-                override fun getResults() = Single.error<Map<String, QuestionStatisticsModel>>(IOException("unreadable"))
-                override val flaggedQuestions = Single.just(emptyList<String>())
-            })
+        val activity = main()
+        putInAppModule("statisticsRepository", object : StatisticsRepository {
+            override fun getResults() = Single.error<Map<String, QuestionStatisticsModel>>(IOException("unreadable"))
+            override val flaggedQuestions = Single.just(emptyList<String>())
+        })
+        withoutCrash {
             activity.showPracticeSettings(listOf(1))
             waitFor { activity.findViewById<View>(R.id.progress_view)?.visibility == View.GONE }
             activity.findViewById<View>(R.id.start_button)!!.performClick()
             idle()
-            assertEquals(emptyList<Throwable>(), errors)
-            assertNull(shadowOf(activity).peekNextStartedActivity())
-        } finally {
-            RxJavaPlugins.reset()
         }
+        assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 }
