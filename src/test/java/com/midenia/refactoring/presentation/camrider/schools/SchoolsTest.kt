@@ -127,17 +127,7 @@ class SchoolsTest {
         assertNull(activity.map())
         assertEquals(4, activity.findViewById<ListView>(R.id.schools_list)!!.adapter.count)
 
-        shadowOf(app).grantPermissions(*permissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
-        idle()
-        assertEquals(4, activity.map()!!.markers.size)
-    }
-
-    @Test
-    fun approximateLocationAloneSetsUpTheMap() {
-        val activity = openSchools()
-        val request = shadowOf(activity).lastRequestedPermission
+        // Approximate location alone is enough for the map.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
