@@ -324,11 +324,11 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 presenter.setQuestionScrolling(true)
             }
-            // The new question is applied as soon as settling picks the target page, but taps stay
-            // blocked until the pager is idle. The index comparison stops a second refresh when
-            // idle follows settling.
+            // Settling counts as finished, so the new question is applied as soon as the target
+            // page is chosen. The index comparison stops a second refresh when idle follows
+            // settling.
             if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_SETTLING) {
-                if (state == ViewPager.SCROLL_STATE_IDLE) presenter.setQuestionScrolling(false)
+                presenter.setQuestionScrolling(false)
                 if (binding.pager.currentItem != presenter.getCurrentQuestionIndex()) {
                     setCurrentQuestion()
                 }

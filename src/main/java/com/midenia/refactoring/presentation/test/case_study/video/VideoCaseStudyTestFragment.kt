@@ -312,7 +312,7 @@ class VideoCaseStudyTestFragment :
 
     private fun onBtnPrevClick() {
         // The scrolling flag blocks repeated taps during a smooth scroll. pageChangeListener
-        // clears it at IDLE.
+        // clears it at IDLE or SETTLING.
         if (binding.pager.currentItem > 0 && !presenter.isQuestionScrolling) {
             presenter.setQuestionScrolling(true)
             binding.pager.setCurrentItem(binding.pager.currentItem - 1, true)
@@ -535,11 +535,10 @@ class VideoCaseStudyTestFragment :
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 presenter.setQuestionScrolling(true)
             }
-            // The question switch is applied as soon as settling starts, not after the animation,
-            // but taps stay blocked until the pager is idle. The index check skips reloading when a
-            // drag ends on the same page.
+            // The question switch is applied as soon as settling starts, not after the animation.
+            // The index check skips reloading when a drag ends on the same page.
             if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_SETTLING) {
-                if (state == ViewPager.SCROLL_STATE_IDLE) presenter.setQuestionScrolling(false)
+                presenter.setQuestionScrolling(false)
                 if (binding.pager.currentItem != presenter.currentQuestionIndex) {
                     setCurrentQuestion()
                 }
