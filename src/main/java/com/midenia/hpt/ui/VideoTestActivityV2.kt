@@ -168,10 +168,12 @@ class VideoTestActivityV2 : BaseActivity() {
     override fun onPause() {
         super.onPause()
         logger.print("onPause. Current clip ${test.getCurrentClipNumber()}")
-        // A countdown between clips ends here, with its screen; onResume starts it again through
-        // afterClip.
+        // A countdown between clips ends here, with its screen, and so does a cheating notice
+        // waiting to go on; onResume starts either's next step again through afterClip.
         countDownTimer?.cancel()
+        handler.removeCallbacksAndMessages(null)
         binding.countDownLayout.visibility = View.GONE
+        binding.cheatingLayout.visibility = View.GONE
         // Only a clip that is running is paused and flagged. The test state is saved on every
         // pause.
         if (test.isCurrentClipStarted()) {
