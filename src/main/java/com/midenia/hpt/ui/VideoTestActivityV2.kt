@@ -40,7 +40,7 @@ import org.videolan.libvlc.MediaPlayer
 
 class VideoTestActivityV2 : BaseActivity() {
 
-    private val CHEATING_MESSEGE_DISPLAY_LENGTH = 5000
+    private val CHEATING_MESSAGE_DISPLAY_LENGTH = 5000
     private var onCompletionTime: Long = 0
     private lateinit var test: Test
     private lateinit var gestureDetectorCompat: GestureDetectorCompat
@@ -238,7 +238,7 @@ class VideoTestActivityV2 : BaseActivity() {
 
         test.clipFinished(videoRepository)
 
-        // The cheating notice stays up for CHEATING_MESSEGE_DISPLAY_LENGTH ms, and the next step
+        // The cheating notice stays up for CHEATING_MESSAGE_DISPLAY_LENGTH ms, and the next step
         // runs only after it fades.
         if (test!!.isCheatingDetectedAtPreviousClip) {
             binding.cheatingLayout.startAnimation(mFadeInAnimation)
@@ -247,7 +247,7 @@ class VideoTestActivityV2 : BaseActivity() {
                 binding.cheatingLayout.startAnimation(mFadeOutAnimation)
                 binding.cheatingLayout.visibility = View.GONE
                 afterClip()
-            }, CHEATING_MESSEGE_DISPLAY_LENGTH.toLong())
+            }, CHEATING_MESSAGE_DISPLAY_LENGTH.toLong())
 
         } else {
             afterClip()
