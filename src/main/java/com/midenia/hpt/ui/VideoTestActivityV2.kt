@@ -346,15 +346,15 @@ class VideoTestActivityV2 : BaseActivity() {
 
     private fun resumeTest() {
         if (!test.isCurrentClipStarted()) {
-            val test4 = Test.createTest(test.durations, test.clips)
+            val reviewTest = Test.createTest(test.durations, test.clips)
             // The current clip has not started yet, so this is the previous clip. Only its result
             // is copied into a fresh test for the results screen.
             val clipNum = test.getCurrentClipNumber() - 1
-            test4.results[clipNum] = test.results[clipNum]
-            test4.startViewResults(clipNum)
+            reviewTest.results[clipNum] = test.results[clipNum]
+            reviewTest.startViewResults(clipNum)
             val i = Intent(this, VideoResultActivity::class.java)
             i.putExtra("hidePauseButton", true)
-            i.putExtra("Test", test4)
+            i.putExtra("Test", reviewTest)
             startActivity(i)
             return
         }
