@@ -240,7 +240,7 @@ class VideoTestActivityV2 : BaseActivity() {
 
         // The cheating notice stays up for CHEATING_MESSAGE_DISPLAY_LENGTH ms, and the next step
         // runs only after it fades.
-        if (test!!.isCheatingDetectedAtPreviousClip) {
+        if (test.isCheatingDetectedAtPreviousClip) {
             binding.cheatingLayout.startAnimation(mFadeInAnimation)
             binding.cheatingLayout.visibility = View.VISIBLE
             handler.postDelayed({
