@@ -353,7 +353,7 @@ class VideoTestActivityV2 : BaseActivity() {
             reviewTest.results[clipNum] = test.results[clipNum]
             reviewTest.startViewResults(clipNum)
             val i = Intent(this, VideoResultActivity::class.java)
-            i.putExtra("hidePauseButton", true)
+            i.putExtra(VideoResultActivity.hidePauseButton, true)
             i.putExtra("Test", reviewTest)
             startActivity(i)
             return
