@@ -247,15 +247,15 @@ class VideoResultActivity : BaseActivity(), VideoViewWrapper {
             )
             // Any other cheating type leaves the text and visibility as they were.
             when (test.currentResult.cheatingType) {
-                0 -> {
+                Test.CHEATING_NONE -> {
                     cheatingTypeText.setText(com.midenia.theorytest.R.string.No_cheating_detected)
                     cheatingTypeText.visibility = View.GONE
                 }
-                1 -> {
+                Test.CHEATING_TOO_MANY_CLICKS -> {
                     cheatingTypeText.setText(com.midenia.theorytest.R.string.CheatingTooManyClick)
                     cheatingTypeText.visibility = View.VISIBLE
                 }
-                2 -> {
+                Test.CHEATING_PATTERN -> {
                     cheatingTypeText.setText(com.midenia.theorytest.R.string.CheatingClickingInPattern)
                     cheatingTypeText.visibility = View.VISIBLE
                 }

@@ -484,15 +484,15 @@ class VideoTestActivityV2 : BaseActivity() {
             // Cheating types other than 0, 1 and 2 leave the previous text and visibility
             // unchanged.
             when (result.cheatingType) {
-                0 -> {
+                Test.CHEATING_NONE -> {
                     binding.cheatingTypeText.setText(R.string.No_cheating_detected)
                     binding.cheatingTypeText.visibility = View.GONE
                 }
-                1 -> {
+                Test.CHEATING_TOO_MANY_CLICKS -> {
                     binding.cheatingTypeText.setText(R.string.CheatingTooManyClick)
                     binding.cheatingTypeText.visibility = View.VISIBLE
                 }
-                2 -> {
+                Test.CHEATING_PATTERN -> {
                     binding.cheatingTypeText.setText(R.string.CheatingClickingInPattern)
                     binding.cheatingTypeText.visibility = View.VISIBLE
                 }
