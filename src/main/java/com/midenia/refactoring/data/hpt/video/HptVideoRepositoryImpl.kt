@@ -59,7 +59,7 @@ class HptVideoRepositoryImpl(
     override fun getSections(): List<SectionItem> = videoProvider.getSections().map { section ->
         val clips = section.clips.mapNotNull { clip ->
             when (clip) {
-                "advertisement" -> AdvertisementItem.takeUnless {
+                Clips.advertisementClip -> AdvertisementItem.takeUnless {
                     // The advertisement is dropped once all HPT videos are purchased, since
                     // takeUnless yields null and mapNotNull discards it.
                     accessService.purchasedItems().allHptVideos()
