@@ -18,24 +18,24 @@ class VideoCaseStudiesRepoImpl(val context: Context) : VideoCaseStudiesRepo {
     /**
      * Set only as a side effect of the load below, so it is null until that has succeeded.
      */
-    private var _Video_caseStudies: VideoCaseStudies? = null
+    private var _videoCaseStudies: VideoCaseStudies? = null
 
     private fun loadCaseStudies(context: Context): Single<VideoCaseStudies> {
         return Single.defer {
             val caseStudies = InputStreamReader(context.assets.open(file)).use {
                 Gson().fromJson(it, VideoCaseStudies::class.java)
             }
-            _Video_caseStudies = caseStudies
+            _videoCaseStudies = caseStudies
             Single.just(caseStudies)
         }.subscribeOn(Schedulers.io()).cache()
     }
 
-    override fun getCaseStudies(): VideoCaseStudies? = _Video_caseStudies
+    override fun getCaseStudies(): VideoCaseStudies? = _videoCaseStudies
 
     override fun loadCaseStudies(): Single<VideoCaseStudies> = loadVideoCaseStudies
 
     /**
      * Throws if called before loadCaseStudies() has completed.
      */
-    override fun unsafeGetCaseStudies(): VideoCaseStudies = _Video_caseStudies!!
+    override fun unsafeGetCaseStudies(): VideoCaseStudies = _videoCaseStudies!!
 }
