@@ -144,9 +144,9 @@ class VideoCaseStudyTestFragment :
 
             override fun surfaceChanged(
                 surfaceHolder: SurfaceHolder,
-                i: Int,
-                i1: Int,
-                i2: Int
+                format: Int,
+                width: Int,
+                height: Int
             ) {
 
             }
