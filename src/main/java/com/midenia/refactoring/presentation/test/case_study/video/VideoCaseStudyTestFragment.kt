@@ -277,19 +277,19 @@ class VideoCaseStudyTestFragment :
         presenter.setCurrentQuestion(currentQuestionIndex)
         pageAdapter?.notifyDataSetChanged()
 
-        val videoUriString = presenter.getVideoName(currentQuestionIndex)
+        val videoName = presenter.getVideoName(currentQuestionIndex)
         // The video is reloaded only when this question's video differs from the loaded one.
         // Questions sharing a video keep its playback position.
-        if (videoUriString != null && videoUriString != currentVideoName) {
-            setVideo(videoUriString)
+        if (videoName != null && videoName != currentVideoName) {
+            setVideo(videoName)
             // An open panel resumes the new video. A closed panel opens by itself only the first
             // time each video is met; later visits leave it closed.
             if (behaviour.isVisible()) {
                 resumeVideo()
-            } else if (!showedVideos.contains(videoUriString)) {
+            } else if (!showedVideos.contains(videoName)) {
                 behaviour.show()
             }
-            showedVideos.add(videoUriString)
+            showedVideos.add(videoName)
         }
 
         setHeader()
