@@ -437,8 +437,8 @@ class CaseStudyTestFragment : BaseFragmentImpl<CaseStudyTestContract.Presenter, 
         }
     }
 
-    private fun speakExplanation(questionVideos: CaseStudyQuestion?) {
-        questionVideos?.apply {
+    private fun speakExplanation(question: CaseStudyQuestion?) {
+        question?.apply {
             val speechId = identifier
             // The question identifier is the utterance id, so onDone for the explanation matches
             // currentSpeechId.

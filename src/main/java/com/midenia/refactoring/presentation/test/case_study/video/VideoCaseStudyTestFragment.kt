@@ -512,12 +512,12 @@ class VideoCaseStudyTestFragment :
         }
     }
 
-    private fun speakExplanation(questionVideos: VideosCaseStudyQuestion?) {
-        if (questionVideos != null) {
+    private fun speakExplanation(question: VideosCaseStudyQuestion?) {
+        if (question != null) {
             // The question's identifier serves as the utterance id. QUEUE_FLUSH drops anything
             // still queued.
-            currentSpeechId = questionVideos.identifier
-            textToSpeech?.speak(questionVideos.hint, TextToSpeech.QUEUE_FLUSH, null, currentSpeechId)
+            currentSpeechId = question.identifier
+            textToSpeech?.speak(question.hint, TextToSpeech.QUEUE_FLUSH, null, currentSpeechId)
         }
     }
 
