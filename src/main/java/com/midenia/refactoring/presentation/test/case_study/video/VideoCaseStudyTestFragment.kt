@@ -359,8 +359,7 @@ class VideoCaseStudyTestFragment :
     }
 
     private fun setHeader() {
-        val case = presenter.currentCaseStudyQuestion
-        case?.let {
+        presenter.currentCaseStudyQuestion?.let {
             binding.headerText.text =
                 getString(
                     R.string.Video_case_study_question_header,
