@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import com.midenia.refactoring.data.practical_videos.PracticalAssetPack
 import com.midenia.refactoring.presentation.Navigator
 import com.midenia.refactoring.presentation.main.header.HeaderFragment
 import com.midenia.refactoring.utils.fromHtml
@@ -18,7 +19,7 @@ class PracticalTestFragment : HeaderFragment<PracticalTestContract.Presenter, Pr
 	/**
 	 * The same pack name is used both to start the download and to look up its location.
 	 */
-	private val videoPackId = "practical_videos_free"
+	private val videoPackId = PracticalAssetPack.PracticalFreePack.id
 
 	companion object {
 
