@@ -40,7 +40,7 @@ import org.videolan.libvlc.MediaPlayer
 
 class VideoTestActivityV2 : BaseActivity() {
 
-    private val CHEATING_MESSEGE_DISPLAY_LENGTH = 5000
+    private val CHEATING_MESSAGE_DISPLAY_LENGTH = 5000
     private var onCompletionTime: Long = 0
     private lateinit var test: Test
     private lateinit var gestureDetectorCompat: GestureDetectorCompat
@@ -238,16 +238,16 @@ class VideoTestActivityV2 : BaseActivity() {
 
         test.clipFinished(videoRepository)
 
-        // The cheating notice stays up for CHEATING_MESSEGE_DISPLAY_LENGTH ms, and the next step
+        // The cheating notice stays up for CHEATING_MESSAGE_DISPLAY_LENGTH ms, and the next step
         // runs only after it fades.
-        if (test!!.isCheatingDetectedAtPreviousClip) {
+        if (test.isCheatingDetectedAtPreviousClip) {
             binding.cheatingLayout.startAnimation(mFadeInAnimation)
             binding.cheatingLayout.visibility = View.VISIBLE
             handler.postDelayed({
                 binding.cheatingLayout.startAnimation(mFadeOutAnimation)
                 binding.cheatingLayout.visibility = View.GONE
                 afterClip()
-            }, CHEATING_MESSEGE_DISPLAY_LENGTH.toLong())
+            }, CHEATING_MESSAGE_DISPLAY_LENGTH.toLong())
 
         } else {
             afterClip()
@@ -346,15 +346,15 @@ class VideoTestActivityV2 : BaseActivity() {
 
     private fun resumeTest() {
         if (!test.isCurrentClipStarted()) {
-            val test4 = Test.createTest(test.durations, test.clips)
+            val reviewTest = Test.createTest(test.durations, test.clips)
             // The current clip has not started yet, so this is the previous clip. Only its result
             // is copied into a fresh test for the results screen.
             val clipNum = test.getCurrentClipNumber() - 1
-            test4.results[clipNum] = test.results[clipNum]
-            test4.startViewResults(clipNum)
+            reviewTest.results[clipNum] = test.results[clipNum]
+            reviewTest.startViewResults(clipNum)
             val i = Intent(this, VideoResultActivity::class.java)
-            i.putExtra("hidePauseButton", true)
-            i.putExtra("Test", test4)
+            i.putExtra(VideoResultActivity.hidePauseButton, true)
+            i.putExtra("Test", reviewTest)
             startActivity(i)
             return
         }
@@ -484,15 +484,15 @@ class VideoTestActivityV2 : BaseActivity() {
             // Cheating types other than 0, 1 and 2 leave the previous text and visibility
             // unchanged.
             when (result.cheatingType) {
-                0 -> {
+                Test.CHEATING_NONE -> {
                     binding.cheatingTypeText.setText(R.string.No_cheating_detected)
                     binding.cheatingTypeText.visibility = View.GONE
                 }
-                1 -> {
+                Test.CHEATING_TOO_MANY_CLICKS -> {
                     binding.cheatingTypeText.setText(R.string.CheatingTooManyClick)
                     binding.cheatingTypeText.visibility = View.VISIBLE
                 }
-                2 -> {
+                Test.CHEATING_PATTERN -> {
                     binding.cheatingTypeText.setText(R.string.CheatingClickingInPattern)
                     binding.cheatingTypeText.visibility = View.VISIBLE
                 }

@@ -144,9 +144,9 @@ class VideoCaseStudyTestFragment :
 
             override fun surfaceChanged(
                 surfaceHolder: SurfaceHolder,
-                i: Int,
-                i1: Int,
-                i2: Int
+                format: Int,
+                width: Int,
+                height: Int
             ) {
 
             }
@@ -277,19 +277,19 @@ class VideoCaseStudyTestFragment :
         presenter.setCurrentQuestion(currentQuestionIndex)
         pageAdapter?.notifyDataSetChanged()
 
-        val videoUriString = presenter.getVideoName(currentQuestionIndex)
+        val videoName = presenter.getVideoName(currentQuestionIndex)
         // The video is reloaded only when this question's video differs from the loaded one.
         // Questions sharing a video keep its playback position.
-        if (videoUriString != null && videoUriString != currentVideoName) {
-            setVideo(videoUriString)
+        if (videoName != null && videoName != currentVideoName) {
+            setVideo(videoName)
             // An open panel resumes the new video. A closed panel opens by itself only the first
             // time each video is met; later visits leave it closed.
             if (behaviour.isVisible()) {
                 resumeVideo()
-            } else if (!showedVideos.contains(videoUriString)) {
+            } else if (!showedVideos.contains(videoName)) {
                 behaviour.show()
             }
-            showedVideos.add(videoUriString)
+            showedVideos.add(videoName)
         }
 
         setHeader()
@@ -359,8 +359,7 @@ class VideoCaseStudyTestFragment :
     }
 
     private fun setHeader() {
-        val case = presenter.currentCaseStudyQuestion
-        case?.let {
+        presenter.currentCaseStudyQuestion?.let {
             binding.headerText.text =
                 getString(
                     R.string.Video_case_study_question_header,
@@ -512,12 +511,12 @@ class VideoCaseStudyTestFragment :
         }
     }
 
-    private fun speakExplanation(questionVideos: VideosCaseStudyQuestion?) {
-        if (questionVideos != null) {
+    private fun speakExplanation(question: VideosCaseStudyQuestion?) {
+        if (question != null) {
             // The question's identifier serves as the utterance id. QUEUE_FLUSH drops anything
             // still queued.
-            currentSpeechId = questionVideos.identifier
-            textToSpeech?.speak(questionVideos.hint, TextToSpeech.QUEUE_FLUSH, null, currentSpeechId)
+            currentSpeechId = question.identifier
+            textToSpeech?.speak(question.hint, TextToSpeech.QUEUE_FLUSH, null, currentSpeechId)
         }
     }
 
