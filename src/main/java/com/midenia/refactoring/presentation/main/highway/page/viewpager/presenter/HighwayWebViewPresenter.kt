@@ -58,8 +58,8 @@ class HighwayWebViewPresenter(val pageModel: PageModel,
         val part1 = linkParts.first()
 
         disposable += interactor.rule(part1).subscribe({
-            val (section, paragraph, page) = it
-            navigator.openPage(section, paragraph, page, anchorValue)
+            val (paragraph, section, page) = it
+            navigator.openPage(paragraph, section, page, anchorValue)
         },{})
     }
 
