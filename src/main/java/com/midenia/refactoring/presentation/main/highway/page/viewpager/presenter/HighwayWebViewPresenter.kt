@@ -55,9 +55,9 @@ class HighwayWebViewPresenter(val pageModel: PageModel,
         // With no "#" there is no anchor. With several, only the last piece is used.
         val anchorValue = if(linkParts.size > 1) linkParts.last() else null
 
-        val part1 = linkParts.first()
+        val ruleTitle = linkParts.first()
 
-        disposable += interactor.rule(part1).subscribe({
+        disposable += interactor.rule(ruleTitle).subscribe({
             val (paragraph, section, page) = it
             navigator.openPage(paragraph, section, page, anchorValue)
         },{})
