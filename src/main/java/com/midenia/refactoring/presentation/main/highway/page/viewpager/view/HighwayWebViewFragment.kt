@@ -137,7 +137,7 @@ class HighwayWebViewFragment : Fragment(), View, SimpleDialog.Listener {
         // Other buttons, such as "No", fall through and nothing opens.
         when(buttonId){
             // the dialog's "Yes" button
-            110 -> presenter?.onExternalUrlOpeningConfirm(extraData!!)
+            SimpleDialog.POSITIVE_BUTTON_ID -> presenter?.onExternalUrlOpeningConfirm(extraData!!)
         }
     }
 
