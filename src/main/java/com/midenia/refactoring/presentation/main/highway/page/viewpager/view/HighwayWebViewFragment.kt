@@ -130,7 +130,7 @@ class HighwayWebViewFragment : Fragment(), View, SimpleDialog.Listener {
         // confirms.
         SimpleDialog.Factory.create(getString(R.string.External_url_opening_message),
             getString(R.string.Yes), getString(R.string.No), extraData = url)
-            .show(childFragmentManager, "simpleDialog")
+            .show(childFragmentManager, SimpleDialog.TAG)
     }
 
     override fun onButtonClicked(dialogId: Int, buttonId: Int, extraData: String?) {
