@@ -58,8 +58,8 @@ class HighwayWebViewPresenter(val pageModel: PageModel,
         val ruleTitle = linkParts.first()
 
         disposable += interactor.rule(ruleTitle).subscribe({
-            val (paragraph, section, page) = it
-            navigator.openPage(paragraph, section, page, anchorValue)
+            val (paragraph, section, subSection) = it
+            navigator.openPage(paragraph, section, subSection, anchorValue)
         },{})
     }
 
