@@ -130,14 +130,14 @@ class HighwayWebViewFragment : Fragment(), View, SimpleDialog.Listener {
         // confirms.
         SimpleDialog.Factory.create(getString(R.string.External_url_opening_message),
             getString(R.string.Yes), getString(R.string.No), extraData = url)
-            .show(childFragmentManager, "simpleDialog")
+            .show(childFragmentManager, SimpleDialog.TAG)
     }
 
     override fun onButtonClicked(dialogId: Int, buttonId: Int, extraData: String?) {
         // Other buttons, such as "No", fall through and nothing opens.
         when(buttonId){
             // the dialog's "Yes" button
-            110 -> presenter?.onExternalUrlOpeningConfirm(extraData!!)
+            SimpleDialog.POSITIVE_BUTTON_ID -> presenter?.onExternalUrlOpeningConfirm(extraData!!)
         }
     }
 
