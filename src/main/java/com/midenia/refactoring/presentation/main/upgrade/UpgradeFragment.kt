@@ -51,7 +51,7 @@ class UpgradeFragment : HeaderFragment<UpgradeContract.Presenter, FullVersionFra
          */
         private fun ProductInfo.priceTextOf() = when (type) {
             InApp -> price
-            is Subs -> "$price/${(type as Subs).period.iso8601PeriodToString()}"
+            is Subs -> "$price/${type.period.iso8601PeriodToString()}"
         }
     }
 
