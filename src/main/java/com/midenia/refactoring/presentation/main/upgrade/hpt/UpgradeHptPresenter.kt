@@ -52,7 +52,7 @@ class UpgradeHptPresenter(
         productsDetails.set(inAppProducts
             .productsDetails()
             .subscribe(
-                { refServiceDescriptionResponse -> view.showPurchasePrices(refServiceDescriptionResponse.items) },
+                { details -> view.showPurchasePrices(details.items) },
                 ::handleError
             ))
 
