@@ -122,7 +122,7 @@ class UpgradeHptPresenter(
         disposable += inAppProducts
             .consumeAllProducts()
             // counts the products whose consume response code is 0
-            .map { consumeProduct -> consumeProduct.filter { response -> response == 0 } }
+            .map { responseCodes -> responseCodes.filter { response -> response == 0 } }
             .map { it.size }
             .subscribe { view.showProductsWasConsumedMessage(it) }
     }
