@@ -130,7 +130,7 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
             requireContext(),
             Manifest.permission.ACCESS_FINE_LOCATION
         )
-        val coarselocationPermissionGranted = ContextCompat.checkSelfPermission(
+        val coarseLocationPermissionGranted = ContextCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
@@ -140,7 +140,7 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
             permissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
 
-        if (coarselocationPermissionGranted != PackageManager.PERMISSION_GRANTED) {
+        if (coarseLocationPermissionGranted != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION)
         }
 
