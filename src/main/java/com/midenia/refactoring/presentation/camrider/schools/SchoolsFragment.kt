@@ -78,7 +78,7 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
             it.schoolsList.setOnItemClickListener { parent, view, position, id ->
                 val intent = Intent(activity, SchoolsInfoActivity::class.java)
                 // position indexes the current, possibly distance-sorted, schools list.
-                intent.putExtra("school", schools[position])
+                intent.putExtra(SchoolsInfoActivity.SCHOOL_EXTRA, schools[position])
                 startActivity(intent)
             }
         }
@@ -181,7 +181,7 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
                     .setIcon(school.logo)
                     .setPositiveButton(R.string.View) { dialog, which ->
                         val intent = Intent(activity, SchoolsInfoActivity::class.java)
-                        intent.putExtra("school", school)
+                        intent.putExtra(SchoolsInfoActivity.SCHOOL_EXTRA, school)
                         startActivity(intent)
                     }.create()
                     .show()
