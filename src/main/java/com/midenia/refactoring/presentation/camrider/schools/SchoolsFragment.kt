@@ -78,7 +78,7 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
             it.schoolsList.setOnItemClickListener { parent, view, position, id ->
                 val intent = Intent(activity, SchoolsInfoActivity::class.java)
                 // position indexes the current, possibly distance-sorted, schools list.
-                intent.putExtra("school", schools[position])
+                intent.putExtra(SchoolsInfoActivity.SCHOOL_EXTRA, schools[position])
                 startActivity(intent)
             }
         }
@@ -130,7 +130,7 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
             requireContext(),
             Manifest.permission.ACCESS_FINE_LOCATION
         )
-        val coarselocationPermissionGranted = ContextCompat.checkSelfPermission(
+        val coarseLocationPermissionGranted = ContextCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
@@ -140,7 +140,7 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
             permissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
 
-        if (coarselocationPermissionGranted != PackageManager.PERMISSION_GRANTED) {
+        if (coarseLocationPermissionGranted != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION)
         }
 
@@ -181,7 +181,7 @@ class SchoolsFragment : HeaderFragment<SchoolsContract.Presenter, SchoolsMenuFra
                     .setIcon(school.logo)
                     .setPositiveButton(R.string.View) { dialog, which ->
                         val intent = Intent(activity, SchoolsInfoActivity::class.java)
-                        intent.putExtra("school", school)
+                        intent.putExtra(SchoolsInfoActivity.SCHOOL_EXTRA, school)
                         startActivity(intent)
                     }.create()
                     .show()
