@@ -46,8 +46,8 @@ class PracticeSettingsInteractorImpl(
         // Linked sets keep the repository's question order and drop duplicate identifiers.
         val allQuestionIds = LinkedHashSet<String>()
         val wrongQuestionIds = LinkedHashSet<String>()
+        val newWrongQuestionIds = LinkedHashSet<String>()
         val newQuestionIds = LinkedHashSet<String>()
-        val newWrongQuestionsIds = LinkedHashSet<String>()
         for (question in questions) {
             val result = results[question.identifier]
             val flagged = result?.isFlagged == true
@@ -62,13 +62,13 @@ class PracticeSettingsInteractorImpl(
                 }
 
                 if (actualResult == 0) {
-                    newWrongQuestionsIds.add(question.identifier)
+                    newQuestionIds.add(question.identifier)
                 }
 
-                // Results below zero land in both wrong and new, and zero lands in both newWrong
-                // and new.
+                // Results below zero land in both wrong and newWrong, and zero lands in both new
+                // and newWrong.
                 if (actualResult <= 0) {
-                    newQuestionIds.add(question.identifier)
+                    newWrongQuestionIds.add(question.identifier)
                 }
             }
         }
@@ -76,8 +76,8 @@ class PracticeSettingsInteractorImpl(
         return QuestionsByTypesModel.from(
             allQuestionIds,
             wrongQuestionIds,
-            newWrongQuestionsIds,
-            newQuestionIds
+            newQuestionIds,
+            newWrongQuestionIds
         )
     }
 
