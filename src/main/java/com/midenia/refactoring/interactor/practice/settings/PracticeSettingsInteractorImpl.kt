@@ -154,7 +154,7 @@ class PracticeSettingsInteractorImpl(
         val oldWrongQuestions = mutableListOf<String>()
 
         //we take as much ok questions as there are wrong OR maximum that is available
-        val availableKnowQuestions = if (allWrongQuestions.size > allUnknownQuestions.size) {
+        val availableKnownQuestions = if (allWrongQuestions.size > allUnknownQuestions.size) {
             //we get all available ok questions here and then make the collection empty
             mutableListOf<String>().apply { addAll(allUnknownQuestions) }.also {
                 allUnknownQuestions.clear()
@@ -170,7 +170,7 @@ class PracticeSettingsInteractorImpl(
             }
         }
 
-        for (question in availableKnowQuestions) {
+        for (question in availableKnownQuestions) {
             val statisticsModel = results[question]
             // Among the taken questions, 0 means never answered and a positive value means
             // answered correctly before.
