@@ -142,12 +142,12 @@ class MessageHelper(val view: TopicsContract.View, val context: Context,
     }
 
     private fun checkLiteProgressionPopups() {
-        getNumberOfCorrectAnswers().subscribe { integer ->
-            if (!preferences.booleanValue(PROGRESSION_POPUP_50_WAS_SHOWED) && integer >= 50) {
+        getNumberOfCorrectAnswers().subscribe { correctAnswers ->
+            if (!preferences.booleanValue(PROGRESSION_POPUP_50_WAS_SHOWED) && correctAnswers >= 50) {
                 preferences.changeValue(PROGRESSION_POPUP_50_WAS_SHOWED, true)
                 showProgressionPopup(50)
             }
-            if (!preferences.booleanValue(PROGRESSION_POPUP_100_WAS_SHOWED) && integer >= 100) {
+            if (!preferences.booleanValue(PROGRESSION_POPUP_100_WAS_SHOWED) && correctAnswers >= 100) {
                 preferences.changeValue(PROGRESSION_POPUP_100_WAS_SHOWED, true)
                 showProgressionPopup(100)
             }
