@@ -73,7 +73,7 @@ class MockFragment : HeaderFragment<MockContract.Presenter, MockMenuFragmentBind
             binding.barPlotTitle.visibility = View.GONE
             binding.mockExplanation.visibility = View.VISIBLE
 
-            val mockExplainationText = when (appModule.config.appType) {
+            val mockExplanationText = when (appModule.config.appType) {
                 AppType.Caribbean ->
                     if (appModule.appPreferences.currentIsland == Island.aruba)
                         getString(R.string.mock_text_promo_carib_aruba)
@@ -84,7 +84,7 @@ class MockFragment : HeaderFragment<MockContract.Presenter, MockMenuFragmentBind
                         getString(R.string.mock_test_time),
                         getString(R.string.driving_agency_name))
             }
-            binding.mockExplanation.text = mockExplainationText
+            binding.mockExplanation.text = mockExplanationText
             binding.mockExplanation.justifyContent()
             // The empty state has no plot to fit, so the container wraps the explanation text
             // instead of keeping a height set by setContentHeight.
