@@ -120,8 +120,8 @@ class TopicsFragment : HeaderFragment<TopicsContract.Presenter, PracticeTopicsMe
                 isFirstUpdatingBottomBar = true
                 // Adapter positions match topic indices because the only extra row, the footer, is
                 // appended at the end.
-                val d = topicsAdapter.items[topicIndex] as Topic
-                presenter.onTopicClicked(d.data)
+                val topic = topicsAdapter.items[topicIndex] as Topic
+                presenter.onTopicClicked(topic.data)
                 presenter.onIntroClosed()
             }
         }
