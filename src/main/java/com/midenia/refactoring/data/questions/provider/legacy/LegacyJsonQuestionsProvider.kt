@@ -53,8 +53,8 @@ class LegacyJsonQuestionsProvider(
             // The remote flag is read at first subscription, not construction; later flag changes
             // are not picked up after caching.
             val file = getFile()
-            val inputStream = InputStreamReader(context.assets.open(file))
-            val questions = inputStream.use { Gson().fromJson(it, Questions::class.java) }
+            val reader = InputStreamReader(context.assets.open(file))
+            val questions = reader.use { Gson().fromJson(it, Questions::class.java) }
             setQuestionsToRepository(context, questions)
             Single.just(questions)
         }
