@@ -99,8 +99,8 @@ class QuestionsRepositoryImpl(
     private fun getQuestionFromProvider(): Single<List<Question>> = questionsProvider.getQuestions()
         .map { filterByCategory(it) }
 
-    private fun filterByCategory(question: List<Question>): List<Question> {
-        var result = question
+    private fun filterByCategory(questions: List<Question>): List<Question> {
+        var result = questions
         if (config.selectCategory) {
             // An island missing from countryMap falls back to bit 0.
             val countryId = Island.countryMap[appPreferences.currentIsland] ?: 0
