@@ -1,6 +1,7 @@
 package com.midenia.refactoring.interactor.practice.settings
 
 import com.midenia.refactoring.data.questions.QuestionsRepository
+import com.midenia.refactoring.data.questions.model.TopicItem
 import com.midenia.refactoring.data.statistics.StatisticsRepository
 import com.midenia.refactoring.data.statistics.model.QuestionStatisticsModel
 import com.midenia.refactoring.interactor.practice.settings.model.AvailableQuestionsModel
@@ -52,7 +53,7 @@ class PracticeSettingsInteractorImpl(
             val result = results[question.identifier]
             val flagged = result?.isFlagged == true
             // Topic -1 selects flagged questions from any topic, together with the listed topics.
-            if (topics.contains(question.topicId) || (flagged && topics.contains(-1))) {
+            if (topics.contains(question.topicId) || (flagged && topics.contains(TopicItem.flaggedTopicId))) {
                 allQuestionIds.add(question.identifier)
                 // A question with no statistics counts as 0, the same as unanswered.
                 val actualResult = result?.result ?: 0

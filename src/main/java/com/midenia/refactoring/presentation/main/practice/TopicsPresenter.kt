@@ -6,6 +6,7 @@ import com.midenia.refactoring.data.intro.GeneralIntroItem
 import com.midenia.refactoring.data.intro.IntroItem
 import com.midenia.refactoring.data.intro.MenuIntroItem
 import com.midenia.refactoring.data.intro.NoItem
+import com.midenia.refactoring.data.questions.model.TopicItem
 import com.midenia.refactoring.interactor.intro.IntroInteractor
 import com.midenia.refactoring.interactor.practice.topics.PracticeTopicsInteractor
 import com.midenia.refactoring.interactor.practice.topics.model.TopicInfo
@@ -131,7 +132,7 @@ class TopicsPresenter(
 
     // The flagged entry is the one with id -1
     private fun findFirstNonFlaggedTopic() =
-        topics.withIndex().first { it.value.id != -1 }
+        topics.withIndex().first { it.value.id != TopicItem.flaggedTopicId }
 
     private fun onLockTopicClicked() {
         // Lite builds and Adi send locked topics to the upgrade screen. All other app types open
