@@ -46,12 +46,12 @@ object PdfUtils {
 
 		// 595 x 842 points is A4 portrait. Every translate below is in these page points, with y
 		// growing downward.
-		val myPageInfo1 = PdfDocument.PageInfo.Builder(595, 842, 1).create()
-		val myPage1 = myPdfDocument.startPage(myPageInfo1)
+		val pageInfo = PdfDocument.PageInfo.Builder(595, 842, 1).create()
+		val page = myPdfDocument.startPage(pageInfo)
 
 		// The logo is stretched into a fixed 455 x 54 box, so the bitmap's own aspect ratio is not
 		// kept.
-		myPage1.canvas.drawBitmap(myBitmapScaled, null, RectF(45f, 10f, 500f, 64f), null)
+		page.canvas.drawBitmap(myBitmapScaled, null, RectF(45f, 10f, 500f, 64f), null)
 
 		val myTextPaint = TextPaint()
 		myTextPaint.isAntiAlias = true
@@ -64,10 +64,10 @@ object PdfUtils {
 		)
 		// StaticLayout draws at the canvas origin, so each block is placed by a translate inside
 		// save/restore. Restoring keeps the next translate absolute rather than cumulative.
-		myPage1.canvas.save()
-		myPage1.canvas.translate(100f, 100f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(100f, 100f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myTextPaint.textSize = 14f
 		myStaticLayout = StaticLayout(
@@ -76,10 +76,10 @@ object PdfUtils {
 			myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 130f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 130f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myStaticLayout = StaticLayout(
 			"If you would like more information on how you can quicky implement a hazard perception test specific to your" +
@@ -87,30 +87,30 @@ object PdfUtils {
 			myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 205f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 205f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myStaticLayout = StaticLayout(
 			"Alex Morgan – Brightpath Ltd",
 			myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 280f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 280f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myStaticLayout = StaticLayout(
 			"Email :",
 			myTextPaint, 100,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 300f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 300f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// separate underlined blue paint for the e-mail link
 		val myLinkPaint = TextPaint()
@@ -123,40 +123,40 @@ object PdfUtils {
 			myLinkPaint, 300, ALIGN_NORMAL,
 			1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
+		page.canvas.save()
 		// At x 100 the address sits to the right of the "Email :" label, which starts at 45 on the
 		// same line.
-		myPage1.canvas.translate(100f, 300f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.translate(100f, 300f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myStaticLayout = StaticLayout(
 			"Mobile : +44 7700900123",
 			myTextPaint, 400,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 320f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 320f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myStaticLayout = StaticLayout(
 			"Created in collaboration with Northfield Software",
 			myTextPaint, 400,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 700f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 700f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
-		val myCanvas = myPage1.canvas
+		val myCanvas = page.canvas
 		// This must run before finishPage, because the page canvas cannot be drawn on once the
 		// page is finished.
 		drawResult(ctx, myCanvas, result, resultText)
 
 		// The page must be finished before writeTo, and the document is closed only after writing.
-		myPdfDocument.finishPage(myPage1)
+		myPdfDocument.finishPage(page)
 		val file = File(ctx.getExternalFilesDir(ctx.packageName), "tmp_pdf")
 		file.mkdirs()
 
@@ -272,8 +272,8 @@ object PdfUtils {
 		val mockPassed = mockResult.isPassed
 		val myFile = File(file, fileName)
 		val myPdfDocument = PdfDocument()
-		val myPageInfo1 = PdfDocument.PageInfo.Builder(595, 842, 1).create()
-		val myPage1 = myPdfDocument.startPage(myPageInfo1)
+		val pageInfo = PdfDocument.PageInfo.Builder(595, 842, 1).create()
+		val page = myPdfDocument.startPage(pageInfo)
 		val boldTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
 		val normalTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
 		val myTextPaint = TextPaint()
@@ -291,10 +291,10 @@ object PdfUtils {
 		val dateFormat1 = SimpleDateFormat("hh:mm a", Locale.getDefault())
 		val currentDate = Date()
 		myTextPaint.typeface = boldTypeface
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 50f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 50f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		var candidate = "Password: $password\nDate: ${dateFormat.format(currentDate)}\nTime completed: ${dateFormat1.format(currentDate)}"
 
@@ -303,10 +303,10 @@ object PdfUtils {
 			candidate, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 80f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 80f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// Overall result
 		candidate = "Overall result\n" + if (hptPassed && mockPassed) "PASS" else "FAIL"
@@ -315,10 +315,10 @@ object PdfUtils {
 			candidate, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 170f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 170f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// Theory
 		myTextPaint.typeface = boldTypeface
@@ -328,10 +328,10 @@ object PdfUtils {
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 240f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 240f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 
 		candidate =
@@ -345,10 +345,10 @@ object PdfUtils {
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 270f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 270f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// The theory verdict comes from TestResult.isPassed, not from a comparison with
 		// config.mockPassMark.
@@ -359,10 +359,10 @@ object PdfUtils {
 			candidate, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 320f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 320f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// hazard perception
 		myTextPaint.typeface = boldTypeface
@@ -372,10 +372,10 @@ object PdfUtils {
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 380f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 380f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		candidate =
 			"${hptTest.totalMark()}/${hptTest.possibleMark()} points\n" +
@@ -388,10 +388,10 @@ object PdfUtils {
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 405f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 405f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		candidate = if (hptPassed) "PASS" else "FAIL"
 		myTextPaint.typeface = boldTypeface
@@ -400,10 +400,10 @@ object PdfUtils {
 			candidate, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 455f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 455f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// Results
 		val resultStr = hptTest.results.mapIndexed { idx, it ->
@@ -416,12 +416,12 @@ object PdfUtils {
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 480f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 480f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
-		myPdfDocument.finishPage(myPage1)
+		myPdfDocument.finishPage(page)
 		try {
 			FileOutputStream(myFile).use { myPdfDocument.writeTo(it) }
 		} finally {
