@@ -236,13 +236,13 @@ object PdfUtils {
 		// The second label sits one 16-point line below the first.
 		canvas.drawText(correctOrWrong, x1.toFloat() + 7, y1.toFloat() + n, paintBlack)
 
-		val myTextPaint2 = TextPaint()
-		myTextPaint2.isAntiAlias = true
-		myTextPaint2.textSize = 16f
-		myTextPaint2.color = Color.BLACK
+		val textPaint = TextPaint()
+		textPaint.isAntiAlias = true
+		textPaint.textSize = 16f
+		textPaint.color = Color.BLACK
 		val myStaticLayout = StaticLayout(
 			resultText,
-			myTextPaint2, 200,
+			textPaint, 200,
 			ALIGN_CENTER, 1.0f, 0.0f, false
 		)
 		canvas.save()
