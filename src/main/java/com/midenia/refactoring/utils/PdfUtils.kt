@@ -188,10 +188,10 @@ object PdfUtils {
 			"fonts/" + context.getString(R.string.Montserrat_Bold)
 		)
 		paintBlack.color = Color.BLACK
-		val thicr = 43f
+		val thickness = 43f
 		// The stroke is centred on the oval path, so the 43-wide ring spans radius 41.5 to 84.5.
-		paintGreen.strokeWidth = thicr
-		paintRed.strokeWidth = thicr
+		paintGreen.strokeWidth = thickness
+		paintRed.strokeWidth = thickness
 		val correctOrWrong = context.getString(R.string.PASS)
 		val top = 400f
 		// The oval is a 126 x 126 square at (227, 400), so its centre is (290, 463) and the ring's
@@ -226,8 +226,8 @@ object PdfUtils {
 		val y00 = centerY + 42 * sin
 		// The tick runs from radius 42, just inside the ring, out to 63 + 34.4 = 97.4, past the
 		// ring's outer edge at 84.5.
-		val x1 = centerX + (63 + thicr * 0.8f) * cos
-		val y1 = centerY + (63 + thicr * 0.8f) * sin
+		val x1 = centerX + (63 + thickness * 0.8f) * cos
+		val y1 = centerY + (63 + thickness * 0.8f) * sin
 		canvas.drawLine(x00.toFloat(), y00.toFloat(), x1.toFloat(), y1.toFloat(), paintBlack)
 		val n = 16f
 		paintBlack.textSize = n
