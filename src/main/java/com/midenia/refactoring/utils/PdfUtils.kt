@@ -208,10 +208,10 @@ object PdfUtils {
 		// Red starts one degree before green ends, so no seam is left between them. Green is drawn
 		// afterwards and covers the overlap. For example, result 80 gives green 135..351 and red
 		// from 350 sweeping 54.
-		val x0 = startAngle + angle - 1
+		val redStartAngle = startAngle + angle - 1
 		val redArcAngle = ((100 - result) * arcAngle / 100).toFloat()
 		// At 100 the red sweep is 0 and the arc is skipped.
-		if (redArcAngle > 0) canvas.drawArc(oval, x0, redArcAngle, false, paintRed)
+		if (redArcAngle > 0) canvas.drawArc(oval, redStartAngle, redArcAngle, false, paintRed)
 		canvas.drawArc(oval, 135f, angle, false, paintGreen)
 
 		//result line
