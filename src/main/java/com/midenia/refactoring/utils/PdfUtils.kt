@@ -222,13 +222,13 @@ object PdfUtils {
 		val sin = Math.sin(Math.toRadians(lineAngle))
 		val centerX = left + (right - left) / 2
 		val centerY = top + (bottom - top) / 2
-		val x00 = centerX + 42 * cos
-		val y00 = centerY + 42 * sin
+		val x0 = centerX + 42 * cos
+		val y0 = centerY + 42 * sin
 		// The tick runs from radius 42, just inside the ring, out to 63 + 34.4 = 97.4, past the
 		// ring's outer edge at 84.5.
 		val x1 = centerX + (63 + thickness * 0.8f) * cos
 		val y1 = centerY + (63 + thickness * 0.8f) * sin
-		canvas.drawLine(x00.toFloat(), y00.toFloat(), x1.toFloat(), y1.toFloat(), paintBlack)
+		canvas.drawLine(x0.toFloat(), y0.toFloat(), x1.toFloat(), y1.toFloat(), paintBlack)
 		val n = 16f
 		paintBlack.textSize = n
 		canvas.drawText("$correctPercent%", x1.toFloat() + 7, y1.toFloat(), paintBlack)
