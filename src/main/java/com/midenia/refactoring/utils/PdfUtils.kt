@@ -229,12 +229,12 @@ object PdfUtils {
 		val x1 = centerX + (63 + thickness * 0.8f) * cos
 		val y1 = centerY + (63 + thickness * 0.8f) * sin
 		canvas.drawLine(x0.toFloat(), y0.toFloat(), x1.toFloat(), y1.toFloat(), paintBlack)
-		val n = 16f
-		paintBlack.textSize = n
+		val percentTextSize = 16f
+		paintBlack.textSize = percentTextSize
 		canvas.drawText("$correctPercent%", x1.toFloat() + 7, y1.toFloat(), paintBlack)
 		paintBlack.textSize = 14f
 		// The second label sits one 16-point line below the first.
-		canvas.drawText(correctOrWrong, x1.toFloat() + 7, y1.toFloat() + n, paintBlack)
+		canvas.drawText(correctOrWrong, x1.toFloat() + 7, y1.toFloat() + percentTextSize, paintBlack)
 
 		val textPaint = TextPaint()
 		textPaint.isAntiAlias = true
