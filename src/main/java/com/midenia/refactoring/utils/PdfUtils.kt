@@ -212,7 +212,7 @@ object PdfUtils {
 		val redArcAngle = ((100 - result) * arcAngle / 100).toFloat()
 		// At 100 the red sweep is 0 and the arc is skipped.
 		if (redArcAngle > 0) canvas.drawArc(oval, redStartAngle, redArcAngle, false, paintRed)
-		canvas.drawArc(oval, 135f, angle, false, paintGreen)
+		canvas.drawArc(oval, startAngle.toFloat(), angle, false, paintGreen)
 
 		//result line
 		val lineAngle = 291.0
