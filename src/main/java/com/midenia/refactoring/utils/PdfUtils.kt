@@ -288,7 +288,7 @@ object PdfUtils {
 
 		// candidate
 		val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-		val dateFormat1 = SimpleDateFormat("hh:mm a", Locale.getDefault())
+		val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
 		val currentDate = Date()
 		myTextPaint.typeface = boldTypeface
 		page.canvas.save()
@@ -296,7 +296,7 @@ object PdfUtils {
 		myStaticLayout.draw(page.canvas)
 		page.canvas.restore()
 
-		var candidate = "Password: $password\nDate: ${dateFormat.format(currentDate)}\nTime completed: ${dateFormat1.format(currentDate)}"
+		var candidate = "Password: $password\nDate: ${dateFormat.format(currentDate)}\nTime completed: ${timeFormat.format(currentDate)}"
 
 		myTextPaint.typeface = normalTypeface
 		myStaticLayout = StaticLayout(
