@@ -157,16 +157,16 @@ object PdfUtils {
 
 		// The page must be finished before writeTo, and the document is closed only after writing.
 		myPdfDocument.finishPage(page)
-		val file = File(ctx.getExternalFilesDir(ctx.packageName), "tmp_pdf")
-		file.mkdirs()
+		val dir = File(ctx.getExternalFilesDir(ctx.packageName), "tmp_pdf")
+		dir.mkdirs()
 
-		val myFile = File(file, fileName)
+		val file = File(dir, fileName)
 		try {
-			FileOutputStream(myFile).use { myPdfDocument.writeTo(it) }
+			FileOutputStream(file).use { myPdfDocument.writeTo(it) }
 		} finally {
 			myPdfDocument.close()
 		}
-		return myFile
+		return file
 	}
 
 	/**
@@ -264,13 +264,13 @@ object PdfUtils {
 	fun createResultsPdf(ctx: Context, fileName: String, theoryTest: Test, mockResult: TestResult,
 	                     hptTest: com.midenia.hpt.Test, password: String, config: Config): File {
 
-		val file = File(ctx.getExternalFilesDir(ctx.packageName), "tmp_results")
-		file.mkdirs()
+		val dir = File(ctx.getExternalFilesDir(ctx.packageName), "tmp_results")
+		dir.mkdirs()
 
 		// Reaching the pass mark exactly counts as a pass.
 		val hptPassed = hptTest.totalMark() >= config.hptPassMark
 		val mockPassed = mockResult.isPassed
-		val myFile = File(file, fileName)
+		val file = File(dir, fileName)
 		val myPdfDocument = PdfDocument()
 		val pageInfo = PdfDocument.PageInfo.Builder(595, 842, 1).create()
 		val page = myPdfDocument.startPage(pageInfo)
@@ -423,11 +423,11 @@ object PdfUtils {
 
 		myPdfDocument.finishPage(page)
 		try {
-			FileOutputStream(myFile).use { myPdfDocument.writeTo(it) }
+			FileOutputStream(file).use { myPdfDocument.writeTo(it) }
 		} finally {
 			myPdfDocument.close()
 		}
 
-		return myFile
+		return file
 	}
 }
