@@ -296,11 +296,11 @@ object PdfUtils {
 		myStaticLayout.draw(page.canvas)
 		page.canvas.restore()
 
-		var candidate = "Password: $password\nDate: ${dateFormat.format(currentDate)}\nTime completed: ${timeFormat.format(currentDate)}"
+		var text = "Password: $password\nDate: ${dateFormat.format(currentDate)}\nTime completed: ${timeFormat.format(currentDate)}"
 
 		myTextPaint.typeface = normalTypeface
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 		page.canvas.save()
@@ -309,10 +309,10 @@ object PdfUtils {
 		page.canvas.restore()
 
 		// Overall result
-		candidate = "Overall result\n" + if (hptPassed && mockPassed) "PASS" else "FAIL"
+		text = "Overall result\n" + if (hptPassed && mockPassed) "PASS" else "FAIL"
 		myTextPaint.typeface = boldTypeface
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 		page.canvas.save()
@@ -334,14 +334,14 @@ object PdfUtils {
 		page.canvas.restore()
 
 
-		candidate =
+		text =
 			"${mockResult.numberOfCorrectAnswers}/${mockResult.totalNumberOfQuestions} questions correct\n" +
 					"Pass mark ${config.mockPassMark}/${mockResult.totalNumberOfQuestions}"
 
 
 		myTextPaint.typeface = normalTypeface
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
@@ -352,11 +352,11 @@ object PdfUtils {
 
 		// The theory verdict comes from TestResult.isPassed, not from a comparison with
 		// config.mockPassMark.
-		candidate = if (mockResult.isPassed) "PASS" else "FAIL"
+		text = if (mockResult.isPassed) "PASS" else "FAIL"
 		myTextPaint.typeface = boldTypeface
 
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 		page.canvas.save()
@@ -377,14 +377,14 @@ object PdfUtils {
 		myStaticLayout.draw(page.canvas)
 		page.canvas.restore()
 
-		candidate =
+		text =
 			"${hptTest.totalMark()}/${hptTest.possibleMark()} points\n" +
 					"Pass mark ${config.hptPassMark}/${hptTest.possibleMark()}\n"
 
 
 		myTextPaint.typeface = normalTypeface
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
@@ -393,11 +393,11 @@ object PdfUtils {
 		myStaticLayout.draw(page.canvas)
 		page.canvas.restore()
 
-		candidate = if (hptPassed) "PASS" else "FAIL"
+		text = if (hptPassed) "PASS" else "FAIL"
 		myTextPaint.typeface = boldTypeface
 
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 		page.canvas.save()
