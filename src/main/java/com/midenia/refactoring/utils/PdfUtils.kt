@@ -36,7 +36,6 @@ object PdfUtils {
 	 */
 	fun createPdf(ctx: Context, fileName: String, result: Int, resultText: String): File {
 		val myBitmap = BitmapFactory.decodeResource(ctx.resources, R.drawable.jelly_learn_logo)
-		val myBitmapScaled = myBitmap
 
 		val myPaint = Paint()
 		myPaint.color = Color.BLACK
@@ -51,7 +50,7 @@ object PdfUtils {
 
 		// The logo is stretched into a fixed 455 x 54 box, so the bitmap's own aspect ratio is not
 		// kept.
-		page.canvas.drawBitmap(myBitmapScaled, null, RectF(45f, 10f, 500f, 64f), null)
+		page.canvas.drawBitmap(myBitmap, null, RectF(45f, 10f, 500f, 64f), null)
 
 		val myTextPaint = TextPaint()
 		myTextPaint.isAntiAlias = true
@@ -150,10 +149,9 @@ object PdfUtils {
 		myStaticLayout.draw(page.canvas)
 		page.canvas.restore()
 
-		val myCanvas = page.canvas
 		// This must run before finishPage, because the page canvas cannot be drawn on once the
 		// page is finished.
-		drawResult(ctx, myCanvas, result, resultText)
+		drawResult(ctx, page.canvas, result, resultText)
 
 		// The page must be finished before writeTo, and the document is closed only after writing.
 		myPdfDocument.finishPage(page)
