@@ -218,7 +218,7 @@ public class MockOverallPlotView implements StatisticsPlotView {
         results.clear();
 
         for (int i = 0; i < statistics.getMockStatistics().size(); i++) {
-            int[] statRec = (int[]) statistics.getMockStatistics().get(i);
+            int[] statRec = statistics.getMockStatistics().get(i);
             results.add(statRec[1]);
         }
 
