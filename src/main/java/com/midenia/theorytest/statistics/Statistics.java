@@ -132,7 +132,7 @@ public class Statistics {
         write(MOCK_TIMES_KEY, mockItemsTime);
     }
 
-    public synchronized void unflaggAllQuestions() {
+    public synchronized void unflagAllQuestions() {
         flagged.clear();
         write(FLAGGED_KEY, flagged);
     }

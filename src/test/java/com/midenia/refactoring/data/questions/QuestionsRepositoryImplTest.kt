@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class QuestionsRepositoryImplTest {
 
     @After
-    fun clearStatistics() = Statistics.instance(app).unflaggAllQuestions()
+    fun clearStatistics() = Statistics.instance(app).unflagAllQuestions()
 
     private fun QuestionsRepository.ids() = getQuestions().blockingGet().map { it.identifier }
     private fun QuestionsRepository.topics() = getTopics().blockingGet()

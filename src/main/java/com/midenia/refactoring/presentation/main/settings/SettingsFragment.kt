@@ -146,7 +146,7 @@ class SettingsFragment : HeaderFragment<SettingsContract.Presenter, SettingsMenu
                 .setTitle(getString(R.string.UnstarAll))
                 .setCancelable(true)
                 .setPositiveButton(getString(R.string.Unflag)) { _, _ ->
-                    Statistics.instance(context).unflaggAllQuestions()
+                    Statistics.instance(context).unflagAllQuestions()
                 }.setNegativeButton(getString(R.string.Cancel)) { _, _ ->
                 }
         val alertDialog = alertDialogBuilder.create()

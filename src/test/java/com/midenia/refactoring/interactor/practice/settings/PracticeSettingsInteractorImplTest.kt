@@ -21,7 +21,7 @@ class PracticeSettingsInteractorImplTest {
     @After
     fun clearStatistics() {
         statistics.resetPracticeStatistics()
-        statistics.unflaggAllQuestions()
+        statistics.unflagAllQuestions()
     }
 
     @Test
