@@ -1,5 +1,6 @@
 package com.midenia.refactoring.presentation.main.mock
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.os.Looper
@@ -155,7 +156,7 @@ class MockJobsTest {
 
     @org.junit.Test
     fun resultsKeptFromBeforeTheUpdateAllFitInTheOverallPlot() {
-        app.getSharedPreferences("theoryStatistics", 0).edit().putString("mockStatistics", "[[0,80],[0,40],[0,90]]").commit()
+        app.getSharedPreferences("theoryStatistics", Context.MODE_PRIVATE).edit().putString("mockStatistics", "[[0,80],[0,40],[0,90]]").commit()
         val activity = main()
         activity.route(Action.ShowMock)
         val plot = activity.findViewById<View>(R.id.plot)!!
