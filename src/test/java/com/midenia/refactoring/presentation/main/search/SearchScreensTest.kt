@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeepRiverApplication::class)
-class SearchJobsTest {
+class SearchScreensTest {
 
     @Before fun fresh() = resetSingletons()
     @After fun clean() = resetSingletons()

@@ -32,7 +32,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeepRiverApplication::class)
-class CoachJobsTest {
+class CoachScreensTest {
 
     @Before fun fresh() = resetSingletons()
     @After fun clean() = resetSingletons()

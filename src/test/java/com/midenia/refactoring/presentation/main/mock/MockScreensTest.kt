@@ -54,7 +54,7 @@ private object CarMockConfig : Config by ConfigImpl {
 
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(application = DeepRiverApplication::class)
-class MockJobsTest {
+class MockScreensTest {
 
     @Before fun fresh() = resetSingletons()
     @After fun clean() = resetSingletons()

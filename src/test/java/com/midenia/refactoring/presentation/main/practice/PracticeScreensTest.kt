@@ -44,10 +44,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.IOException
 
-/** The practice jobs, from the Practice route of the menu: topics, practice settings, the practice test. */
+/** The practice screens, from the Practice route of the menu: topics, practice settings, the practice test. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeepRiverApplication::class)
-class PracticeJobsTest {
+class PracticeScreensTest {
 
     @Before fun fresh() = resetSingletons()
     @After fun clean() = resetSingletons()
