@@ -36,7 +36,6 @@ object PdfUtils {
 	 */
 	fun createPdf(ctx: Context, fileName: String, result: Int, resultText: String): File {
 		val myBitmap = BitmapFactory.decodeResource(ctx.resources, R.drawable.jelly_learn_logo)
-		val myBitmapScaled = myBitmap
 
 		val myPaint = Paint()
 		myPaint.color = Color.BLACK
@@ -46,12 +45,12 @@ object PdfUtils {
 
 		// 595 x 842 points is A4 portrait. Every translate below is in these page points, with y
 		// growing downward.
-		val myPageInfo1 = PdfDocument.PageInfo.Builder(595, 842, 1).create()
-		val myPage1 = myPdfDocument.startPage(myPageInfo1)
+		val pageInfo = PdfDocument.PageInfo.Builder(595, 842, 1).create()
+		val page = myPdfDocument.startPage(pageInfo)
 
 		// The logo is stretched into a fixed 455 x 54 box, so the bitmap's own aspect ratio is not
 		// kept.
-		myPage1.canvas.drawBitmap(myBitmapScaled, null, RectF(45f, 10f, 500f, 64f), null)
+		page.canvas.drawBitmap(myBitmap, null, RectF(45f, 10f, 500f, 64f), null)
 
 		val myTextPaint = TextPaint()
 		myTextPaint.isAntiAlias = true
@@ -64,10 +63,10 @@ object PdfUtils {
 		)
 		// StaticLayout draws at the canvas origin, so each block is placed by a translate inside
 		// save/restore. Restoring keeps the next translate absolute rather than cumulative.
-		myPage1.canvas.save()
-		myPage1.canvas.translate(100f, 100f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(100f, 100f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myTextPaint.textSize = 14f
 		myStaticLayout = StaticLayout(
@@ -76,10 +75,10 @@ object PdfUtils {
 			myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 130f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 130f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myStaticLayout = StaticLayout(
 			"If you would like more information on how you can quicky implement a hazard perception test specific to your" +
@@ -87,30 +86,30 @@ object PdfUtils {
 			myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 205f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 205f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myStaticLayout = StaticLayout(
 			"Alex Morgan – Brightpath Ltd",
 			myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 280f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 280f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myStaticLayout = StaticLayout(
 			"Email :",
 			myTextPaint, 100,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 300f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 300f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// separate underlined blue paint for the e-mail link
 		val myLinkPaint = TextPaint()
@@ -123,50 +122,49 @@ object PdfUtils {
 			myLinkPaint, 300, ALIGN_NORMAL,
 			1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
+		page.canvas.save()
 		// At x 100 the address sits to the right of the "Email :" label, which starts at 45 on the
 		// same line.
-		myPage1.canvas.translate(100f, 300f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.translate(100f, 300f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myStaticLayout = StaticLayout(
 			"Mobile : +44 7700900123",
 			myTextPaint, 400,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 320f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 320f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		myStaticLayout = StaticLayout(
 			"Created in collaboration with Northfield Software",
 			myTextPaint, 400,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 700f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 700f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
-		val myCanvas = myPage1.canvas
 		// This must run before finishPage, because the page canvas cannot be drawn on once the
 		// page is finished.
-		drawResult(ctx, myCanvas, result, resultText)
+		drawResult(ctx, page.canvas, result, resultText)
 
 		// The page must be finished before writeTo, and the document is closed only after writing.
-		myPdfDocument.finishPage(myPage1)
-		val file = File(ctx.getExternalFilesDir(ctx.packageName), "tmp_pdf")
-		file.mkdirs()
+		myPdfDocument.finishPage(page)
+		val dir = File(ctx.getExternalFilesDir(ctx.packageName), "tmp_pdf")
+		dir.mkdirs()
 
-		val myFile = File(file, fileName)
+		val file = File(dir, fileName)
 		try {
-			FileOutputStream(myFile).use { myPdfDocument.writeTo(it) }
+			FileOutputStream(file).use { myPdfDocument.writeTo(it) }
 		} finally {
 			myPdfDocument.close()
 		}
-		return myFile
+		return file
 	}
 
 	/**
@@ -188,10 +186,10 @@ object PdfUtils {
 			"fonts/" + context.getString(R.string.Montserrat_Bold)
 		)
 		paintBlack.color = Color.BLACK
-		val thicr = 43f
+		val thickness = 43f
 		// The stroke is centred on the oval path, so the 43-wide ring spans radius 41.5 to 84.5.
-		paintGreen.strokeWidth = thicr
-		paintRed.strokeWidth = thicr
+		paintGreen.strokeWidth = thickness
+		paintRed.strokeWidth = thickness
 		val correctOrWrong = context.getString(R.string.PASS)
 		val top = 400f
 		// The oval is a 126 x 126 square at (227, 400), so its centre is (290, 463) and the ring's
@@ -208,11 +206,11 @@ object PdfUtils {
 		// Red starts one degree before green ends, so no seam is left between them. Green is drawn
 		// afterwards and covers the overlap. For example, result 80 gives green 135..351 and red
 		// from 350 sweeping 54.
-		val x0 = startAngle + angle - 1
+		val redStartAngle = startAngle + angle - 1
 		val redArcAngle = ((100 - result) * arcAngle / 100).toFloat()
 		// At 100 the red sweep is 0 and the arc is skipped.
-		if (redArcAngle > 0) canvas.drawArc(oval, x0, redArcAngle, false, paintRed)
-		canvas.drawArc(oval, 135f, angle, false, paintGreen)
+		if (redArcAngle > 0) canvas.drawArc(oval, redStartAngle, redArcAngle, false, paintRed)
+		canvas.drawArc(oval, startAngle.toFloat(), angle, false, paintGreen)
 
 		//result line
 		val lineAngle = 291.0
@@ -222,27 +220,27 @@ object PdfUtils {
 		val sin = Math.sin(Math.toRadians(lineAngle))
 		val centerX = left + (right - left) / 2
 		val centerY = top + (bottom - top) / 2
-		val x00 = centerX + 42 * cos
-		val y00 = centerY + 42 * sin
+		val x0 = centerX + 42 * cos
+		val y0 = centerY + 42 * sin
 		// The tick runs from radius 42, just inside the ring, out to 63 + 34.4 = 97.4, past the
 		// ring's outer edge at 84.5.
-		val x1 = centerX + (63 + thicr * 0.8f) * cos
-		val y1 = centerY + (63 + thicr * 0.8f) * sin
-		canvas.drawLine(x00.toFloat(), y00.toFloat(), x1.toFloat(), y1.toFloat(), paintBlack)
-		val n = 16f
-		paintBlack.textSize = n
+		val x1 = centerX + (63 + thickness * 0.8f) * cos
+		val y1 = centerY + (63 + thickness * 0.8f) * sin
+		canvas.drawLine(x0.toFloat(), y0.toFloat(), x1.toFloat(), y1.toFloat(), paintBlack)
+		val percentTextSize = 16f
+		paintBlack.textSize = percentTextSize
 		canvas.drawText("$correctPercent%", x1.toFloat() + 7, y1.toFloat(), paintBlack)
 		paintBlack.textSize = 14f
 		// The second label sits one 16-point line below the first.
-		canvas.drawText(correctOrWrong, x1.toFloat() + 7, y1.toFloat() + n, paintBlack)
+		canvas.drawText(correctOrWrong, x1.toFloat() + 7, y1.toFloat() + percentTextSize, paintBlack)
 
-		val myTextPaint2 = TextPaint()
-		myTextPaint2.isAntiAlias = true
-		myTextPaint2.textSize = 16f
-		myTextPaint2.color = Color.BLACK
+		val textPaint = TextPaint()
+		textPaint.isAntiAlias = true
+		textPaint.textSize = 16f
+		textPaint.color = Color.BLACK
 		val myStaticLayout = StaticLayout(
 			resultText,
-			myTextPaint2, 200,
+			textPaint, 200,
 			ALIGN_CENTER, 1.0f, 0.0f, false
 		)
 		canvas.save()
@@ -264,16 +262,16 @@ object PdfUtils {
 	fun createResultsPdf(ctx: Context, fileName: String, theoryTest: Test, mockResult: TestResult,
 	                     hptTest: com.midenia.hpt.Test, password: String, config: Config): File {
 
-		val file = File(ctx.getExternalFilesDir(ctx.packageName), "tmp_results")
-		file.mkdirs()
+		val dir = File(ctx.getExternalFilesDir(ctx.packageName), "tmp_results")
+		dir.mkdirs()
 
 		// Reaching the pass mark exactly counts as a pass.
 		val hptPassed = hptTest.totalMark() >= config.hptPassMark
 		val mockPassed = mockResult.isPassed
-		val myFile = File(file, fileName)
+		val file = File(dir, fileName)
 		val myPdfDocument = PdfDocument()
-		val myPageInfo1 = PdfDocument.PageInfo.Builder(595, 842, 1).create()
-		val myPage1 = myPdfDocument.startPage(myPageInfo1)
+		val pageInfo = PdfDocument.PageInfo.Builder(595, 842, 1).create()
+		val page = myPdfDocument.startPage(pageInfo)
 		val boldTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
 		val normalTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
 		val myTextPaint = TextPaint()
@@ -288,37 +286,37 @@ object PdfUtils {
 
 		// candidate
 		val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-		val dateFormat1 = SimpleDateFormat("hh:mm a", Locale.getDefault())
+		val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
 		val currentDate = Date()
 		myTextPaint.typeface = boldTypeface
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 50f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 50f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
-		var candidate = "Password: $password\nDate: ${dateFormat.format(currentDate)}\nTime completed: ${dateFormat1.format(currentDate)}"
+		var text = "Password: $password\nDate: ${dateFormat.format(currentDate)}\nTime completed: ${timeFormat.format(currentDate)}"
 
 		myTextPaint.typeface = normalTypeface
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 80f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 80f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// Overall result
-		candidate = "Overall result\n" + if (hptPassed && mockPassed) "PASS" else "FAIL"
+		text = "Overall result\n" + if (hptPassed && mockPassed) "PASS" else "FAIL"
 		myTextPaint.typeface = boldTypeface
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 170f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 170f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// Theory
 		myTextPaint.typeface = boldTypeface
@@ -328,41 +326,41 @@ object PdfUtils {
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 240f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 240f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 
-		candidate =
+		text =
 			"${mockResult.numberOfCorrectAnswers}/${mockResult.totalNumberOfQuestions} questions correct\n" +
 					"Pass mark ${config.mockPassMark}/${mockResult.totalNumberOfQuestions}"
 
 
 		myTextPaint.typeface = normalTypeface
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 270f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 270f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// The theory verdict comes from TestResult.isPassed, not from a comparison with
 		// config.mockPassMark.
-		candidate = if (mockResult.isPassed) "PASS" else "FAIL"
+		text = if (mockResult.isPassed) "PASS" else "FAIL"
 		myTextPaint.typeface = boldTypeface
 
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 320f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 320f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// hazard perception
 		myTextPaint.typeface = boldTypeface
@@ -372,38 +370,38 @@ object PdfUtils {
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 380f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 380f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
-		candidate =
+		text =
 			"${hptTest.totalMark()}/${hptTest.possibleMark()} points\n" +
 					"Pass mark ${config.hptPassMark}/${hptTest.possibleMark()}\n"
 
 
 		myTextPaint.typeface = normalTypeface
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 405f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 405f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
-		candidate = if (hptPassed) "PASS" else "FAIL"
+		text = if (hptPassed) "PASS" else "FAIL"
 		myTextPaint.typeface = boldTypeface
 
 		myStaticLayout = StaticLayout(
-			candidate, myTextPaint, 500,
+			text, myTextPaint, 500,
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 455f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 455f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
 		// Results
 		val resultStr = hptTest.results.mapIndexed { idx, it ->
@@ -416,18 +414,18 @@ object PdfUtils {
 			ALIGN_NORMAL, 1.0f, 0.0f, false
 		)
 
-		myPage1.canvas.save()
-		myPage1.canvas.translate(45f, 480f)
-		myStaticLayout.draw(myPage1.canvas)
-		myPage1.canvas.restore()
+		page.canvas.save()
+		page.canvas.translate(45f, 480f)
+		myStaticLayout.draw(page.canvas)
+		page.canvas.restore()
 
-		myPdfDocument.finishPage(myPage1)
+		myPdfDocument.finishPage(page)
 		try {
-			FileOutputStream(myFile).use { myPdfDocument.writeTo(it) }
+			FileOutputStream(file).use { myPdfDocument.writeTo(it) }
 		} finally {
 			myPdfDocument.close()
 		}
 
-		return myFile
+		return file
 	}
 }

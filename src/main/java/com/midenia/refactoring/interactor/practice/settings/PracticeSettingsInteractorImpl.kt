@@ -1,6 +1,7 @@
 package com.midenia.refactoring.interactor.practice.settings
 
 import com.midenia.refactoring.data.questions.QuestionsRepository
+import com.midenia.refactoring.data.questions.model.TopicItem
 import com.midenia.refactoring.data.statistics.StatisticsRepository
 import com.midenia.refactoring.data.statistics.model.QuestionStatisticsModel
 import com.midenia.refactoring.interactor.practice.settings.model.AvailableQuestionsModel
@@ -46,13 +47,13 @@ class PracticeSettingsInteractorImpl(
         // Linked sets keep the repository's question order and drop duplicate identifiers.
         val allQuestionIds = LinkedHashSet<String>()
         val wrongQuestionIds = LinkedHashSet<String>()
+        val newWrongQuestionIds = LinkedHashSet<String>()
         val newQuestionIds = LinkedHashSet<String>()
-        val newWrongQuestionsIds = LinkedHashSet<String>()
         for (question in questions) {
             val result = results[question.identifier]
             val flagged = result?.isFlagged == true
             // Topic -1 selects flagged questions from any topic, together with the listed topics.
-            if (topics.contains(question.topicId) || (flagged && topics.contains(-1))) {
+            if (topics.contains(question.topicId) || (flagged && topics.contains(TopicItem.flaggedTopicId))) {
                 allQuestionIds.add(question.identifier)
                 // A question with no statistics counts as 0, the same as unanswered.
                 val actualResult = result?.result ?: 0
@@ -62,13 +63,13 @@ class PracticeSettingsInteractorImpl(
                 }
 
                 if (actualResult == 0) {
-                    newWrongQuestionsIds.add(question.identifier)
+                    newQuestionIds.add(question.identifier)
                 }
 
-                // Results below zero land in both wrong and new, and zero lands in both newWrong
-                // and new.
+                // Results below zero land in both wrong and newWrong, and zero lands in both new
+                // and newWrong.
                 if (actualResult <= 0) {
-                    newQuestionIds.add(question.identifier)
+                    newWrongQuestionIds.add(question.identifier)
                 }
             }
         }
@@ -76,8 +77,8 @@ class PracticeSettingsInteractorImpl(
         return QuestionsByTypesModel.from(
             allQuestionIds,
             wrongQuestionIds,
-            newWrongQuestionsIds,
-            newQuestionIds
+            newQuestionIds,
+            newWrongQuestionIds
         )
     }
 
@@ -154,7 +155,7 @@ class PracticeSettingsInteractorImpl(
         val oldWrongQuestions = mutableListOf<String>()
 
         //we take as much ok questions as there are wrong OR maximum that is available
-        val availableKnowQuestions = if (allWrongQuestions.size > allUnknownQuestions.size) {
+        val availableKnownQuestions = if (allWrongQuestions.size > allUnknownQuestions.size) {
             //we get all available ok questions here and then make the collection empty
             mutableListOf<String>().apply { addAll(allUnknownQuestions) }.also {
                 allUnknownQuestions.clear()
@@ -170,7 +171,7 @@ class PracticeSettingsInteractorImpl(
             }
         }
 
-        for (question in availableKnowQuestions) {
+        for (question in availableKnownQuestions) {
             val statisticsModel = results[question]
             // Among the taken questions, 0 means never answered and a positive value means
             // answered correctly before.
