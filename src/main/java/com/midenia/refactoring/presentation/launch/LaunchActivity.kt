@@ -24,7 +24,6 @@ class LaunchActivity : BaseActivity(), LaunchContract.Navigator {
         // A launcher start while the app's task already exists finishes this copy, so the existing
         // task comes forward instead of the launch flow starting again.
         if (!isTaskRoot) {
-            val intent = intent
             val action = intent.action
 
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)
