@@ -38,7 +38,7 @@ class LgvCpcNewDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val stringBuilder = requireArguments().getString(TEXT) ?: ""
+        val text = requireArguments().getString(TEXT) ?: ""
         binding.closeIcon.setOnClickListener {
             (parentFragment as LgvCpcDialogListener).onLgvCpcCloseClick()
             dismiss()
@@ -48,7 +48,7 @@ class LgvCpcNewDialog : DialogFragment() {
         }
         // Each newline becomes a short spacer block, so "a\nb" renders as "a", a reduced-height
         // break, then "b".
-        val data = stringBuilder.replace("\n", "<div style=\"line-height:40%;\"><br></div>")
+        val data = text.replace("\n", "<div style=\"line-height:40%;\"><br></div>")
         val mimeType = "text/html; charset=utf-8"
         val encoding = "utf-8"
         val html = "<body " + " style=\"text-align:justify;\"" + ">" + data + "</body>"
