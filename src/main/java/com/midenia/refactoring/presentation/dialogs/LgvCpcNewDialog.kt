@@ -66,8 +66,8 @@ class LgvCpcNewDialog : DialogFragment() {
         requireActivity().windowManager.defaultDisplay.getMetrics(dm)
         // Half the display height, e.g. 1920 px gives a 960 px container.
         val height = dm.heightPixels * 0.5f
-        // -1 is MATCH_PARENT, so only the height is fixed.
-        binding.webViewContainer.layoutParams = LinearLayout.LayoutParams(-1, height.toInt())
+        // The width matches the parent, so only the height is fixed.
+        binding.webViewContainer.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height.toInt())
     }
 
     override fun onDestroyView() {
