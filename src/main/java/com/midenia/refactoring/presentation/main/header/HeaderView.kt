@@ -31,14 +31,14 @@ class HeaderView : RelativeLayout {
     constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
         // Inflating with this view as root attaches the layout, so the lookups below find its
         // children.
-        val inflater = RelativeLayout.inflate(context, R.layout.view_header, this)
-        homeButton = inflater.findViewById(R.id.home_button)
-        headerText = inflater.findViewById(R.id.header_text)
-        homeButtonContainer = inflater.findViewById(R.id.home_button_container)
-        actionButton = inflater.findViewById(R.id.action_button)
-        actionIcon = inflater.findViewById(R.id.action_icon)
-        backButton = inflater.findViewById(R.id.back_button)
-        backButtonIcon = inflater.findViewById(R.id.back_button_icon)
+        val view = RelativeLayout.inflate(context, R.layout.view_header, this)
+        homeButton = view.findViewById(R.id.home_button)
+        headerText = view.findViewById(R.id.header_text)
+        homeButtonContainer = view.findViewById(R.id.home_button_container)
+        actionButton = view.findViewById(R.id.action_button)
+        actionIcon = view.findViewById(R.id.action_icon)
+        backButton = view.findViewById(R.id.back_button)
+        backButtonIcon = view.findViewById(R.id.back_button_icon)
         // With a null context there is no attribute array, and the layout's own home icon stays.
         val array: TypedArray? = context?.obtainStyledAttributes(attrs, R.styleable.HeaderView)
         val res = array?.getResourceId(0, 0)
