@@ -41,7 +41,7 @@ class HeaderView : RelativeLayout {
         backButtonIcon = view.findViewById(R.id.back_button_icon)
         // With a null context there is no attribute array, and the layout's own home icon stays.
         val array: TypedArray? = context?.obtainStyledAttributes(attrs, R.styleable.HeaderView)
-        val res = array?.getResourceId(0, 0)
+        val res = array?.getResourceId(R.styleable.HeaderView_home_icon, 0)
         // An id of 0 means the attribute was not set.
         if (res != null && res != 0) {
             homeButton.setImageResource(res)
