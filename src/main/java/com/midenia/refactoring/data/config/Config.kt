@@ -1,6 +1,6 @@
 package com.midenia.refactoring.data.config
 
-import com.midenia.refactoring.data.menu.model.DrawerItem1
+import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 
 /**
  * Properties with a getter here are optional to override; every other one must be supplied by each
@@ -76,9 +76,9 @@ interface Config {
 
     val scoreForCorrectMock: Int
 
-    val drawerMenuItems: List<DrawerItem1>
+    val drawerMenuItems: List<DrawerItemInfo>
 
-    val drawerMenuItemsNew: List<DrawerItem1>
+    val drawerMenuItemsNew: List<DrawerItemInfo>
 
     val percentForCorrectMock: Int
 

@@ -1,6 +1,6 @@
 package com.midenia.refactoring.data.config
 
-import com.midenia.refactoring.data.menu.model.DrawerItem1
+import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.MenuItems
 
 /**
@@ -36,12 +36,12 @@ object ConfigImpl : Config {
      */
     override val purchasesInfo = PurchasesInfo()
 
-    override val drawerMenuItems: List<DrawerItem1> = listOf(
+    override val drawerMenuItems: List<DrawerItemInfo> = listOf(
         MenuItems.highwayCode,
         MenuItems.theoryTestApps,
         MenuItems.settings,
         MenuItems.day_Night
     )
 
-    override val drawerMenuItemsNew = listOf<DrawerItem1>()
+    override val drawerMenuItemsNew = listOf<DrawerItemInfo>()
 }

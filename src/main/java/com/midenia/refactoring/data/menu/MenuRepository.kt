@@ -2,7 +2,7 @@ package com.midenia.refactoring.data.menu
 
 import com.midenia.refactoring.data.menu.model.Action
 import com.midenia.refactoring.data.menu.model.DrawerItem
-import com.midenia.refactoring.data.menu.model.DrawerItem1
+import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.MenuItem
 
 /**
@@ -10,7 +10,7 @@ import com.midenia.refactoring.data.menu.model.MenuItem
  */
 interface MenuRepository {
     val items: List<DrawerItem>
-    val items1: List<DrawerItem1>
+    val items1: List<DrawerItemInfo>
     /**
      * Actions reachable from items1, with expandable entries flattened to their children.
      */

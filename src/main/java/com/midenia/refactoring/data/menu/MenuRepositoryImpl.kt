@@ -7,7 +7,7 @@ import com.midenia.refactoring.data.config.ConfigImpl
 import com.midenia.refactoring.data.menu.model.Action
 import com.midenia.refactoring.data.menu.model.ChildMenuItemInfo
 import com.midenia.refactoring.data.menu.model.DrawerItem
-import com.midenia.refactoring.data.menu.model.DrawerItem1
+import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.ExpandableMenuItemInfo
 import com.midenia.refactoring.data.menu.model.FeedbackItem
 import com.midenia.refactoring.data.menu.model.FeedbackItem1
@@ -80,7 +80,7 @@ class MenuRepositoryImpl(
         preferences.changeValue(itemWasSelectedKey(item.action), true)
     }
 
-    override val items1: List<DrawerItem1>
+    override val items1: List<DrawerItemInfo>
         get() {
             val items = if (config.hasNewMenuLayout) ConfigImpl.drawerMenuItemsNew
             else ConfigImpl.drawerMenuItems
@@ -132,7 +132,7 @@ class MenuRepositoryImpl(
      * Same visibility rules as filterItem, matched by action. Entries that are not single items
      * are always kept.
      */
-    private fun filterItem1(menuItem: DrawerItem1): Boolean {
+    private fun filterItem1(menuItem: DrawerItemInfo): Boolean {
         if (menuItem is SingleMenuItemInfo) {
             return when (menuItem.action) {
                 Action.ShowUnlockTopicsForFree -> accessService.isUnlockFreeContentOptionAvailable()

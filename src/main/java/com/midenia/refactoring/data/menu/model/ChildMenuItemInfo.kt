@@ -9,4 +9,4 @@ data class ChildMenuItemInfo(
     val text: Int,
     @get:DrawableRes  val iconRes: Int,
     val action: Action
-): DrawerItem1()
+): DrawerItemInfo()

@@ -9,4 +9,4 @@ data class ExpandableMenuItemInfo(
     val text: Int,
     @get:DrawableRes  val iconRes: Int,
     val children: List<ChildMenuItemInfo>
-): DrawerItem1()
+): DrawerItemInfo()

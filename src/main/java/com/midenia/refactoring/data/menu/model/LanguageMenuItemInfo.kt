@@ -5,4 +5,4 @@ package com.midenia.refactoring.data.menu.model
  */
 data class LanguageMenuItemInfo(
     val currentLang: String
-): DrawerItem1()
+): DrawerItemInfo()

@@ -3,4 +3,4 @@ package com.midenia.refactoring.data.menu.model
 /**
  * Carries no data; every separator is the same instance.
  */
-object Separator : DrawerItem1()
+object Separator : DrawerItemInfo()

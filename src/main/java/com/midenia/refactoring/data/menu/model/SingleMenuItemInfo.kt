@@ -10,4 +10,4 @@ data class SingleMenuItemInfo(
     @get:DrawableRes val iconRes: Int,
     val balloonText: Int = 0,
     val action: Action
-): DrawerItem1()
+): DrawerItemInfo()

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.midenia.refactoring.data.analytics.ScreenViewEvent
 import com.midenia.refactoring.data.intro.MenuIntroItem
 import com.midenia.refactoring.data.menu.model.ChildMenuItemInfo
-import com.midenia.refactoring.data.menu.model.DrawerItem1
+import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.ExpandableMenuItemInfo
 import com.midenia.refactoring.data.menu.model.FeedbackItem1
 import com.midenia.refactoring.data.menu.model.LanguageMenuItemInfo
@@ -226,7 +226,7 @@ class MainActivity : BaseActivity(), Navigator, TestNavigator, InsuranceNavigato
         startActivity(HptActivity.intentForIntroduction(this))
     }
 
-    override fun setMenuItems(items: List<DrawerItem1>) {
+    override fun setMenuItems(items: List<DrawerItemInfo>) {
 
         // Clear first so repeated calls rebuild the list instead of appending duplicates.
         groupAdapter.clear()

@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.midenia.refactoring.data.intro.MenuIntroItem
 import com.midenia.refactoring.data.menu.model.Action
-import com.midenia.refactoring.data.menu.model.DrawerItem1
+import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.MenuItem
 
 /**
@@ -46,7 +46,7 @@ interface MainContract {
         fun showMessage(message: String)
         fun showDateManipulationMessage()
         fun showSubscriptionExpiredMessage(subscriptionDays: Int)
-        fun setMenuItems(items: List<DrawerItem1>)
+        fun setMenuItems(items: List<DrawerItemInfo>)
 
         fun showHptDownloadWifiConfirmation()
         fun showHptDownloadError(error: String)

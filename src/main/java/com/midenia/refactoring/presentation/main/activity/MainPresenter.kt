@@ -15,7 +15,7 @@ import com.midenia.refactoring.data.intro.NoItem
 import com.midenia.refactoring.data.menu.MenuRepository
 import com.midenia.refactoring.data.menu.model.Action
 import com.midenia.refactoring.data.menu.model.ChildMenuItemInfo
-import com.midenia.refactoring.data.menu.model.DrawerItem1
+import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.ExpandableMenuItemInfo
 import com.midenia.refactoring.data.menu.model.FeedbackItem1
 import com.midenia.refactoring.data.menu.model.LanguageMenuItemInfo
@@ -254,7 +254,7 @@ class MainPresenter(
         }
     }
 
-    private fun setMenuItems(): List<DrawerItem1> {
+    private fun setMenuItems(): List<DrawerItemInfo> {
         val menuItems = menuRepository.items1
         view.setMenuItems(menuItems)
 

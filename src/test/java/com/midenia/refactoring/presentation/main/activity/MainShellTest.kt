@@ -16,7 +16,7 @@ import com.midenia.refactoring.data.hpt.video.HptVideoRepository
 import com.midenia.refactoring.data.intro.MenuIntroItem
 import com.midenia.refactoring.data.menu.MenuRepository
 import com.midenia.refactoring.data.menu.model.Action
-import com.midenia.refactoring.data.menu.model.DrawerItem1
+import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.MenuItems
 import com.midenia.refactoring.presentation.dialogs.HelpDialogFragment
 import com.midenia.refactoring.presentation.launch.LaunchActivity
@@ -58,7 +58,7 @@ class MainShellTest {
     }
 
     /** The drawer built from these items instead of ConfigImpl's (MenuRepositoryImpl reads ConfigImpl itself). */
-    private fun useMenu(vararg items: DrawerItem1) {
+    private fun useMenu(vararg items: DrawerItemInfo) {
         val repository = module.menuRepository
         putInAppModule("menuRepository", object : MenuRepository by repository {
             override val items1 = items.toList()

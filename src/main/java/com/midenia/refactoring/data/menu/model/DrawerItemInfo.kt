@@ -3,4 +3,4 @@ package com.midenia.refactoring.data.menu.model
 /**
  * Subclasses must share this package and module so a when over it can be exhaustive.
  */
-sealed class DrawerItem1
+sealed class DrawerItemInfo
