@@ -10,7 +10,7 @@ import com.midenia.refactoring.data.menu.model.DrawerItem
 import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.ExpandableMenuItemInfo
 import com.midenia.refactoring.data.menu.model.FeedbackItem
-import com.midenia.refactoring.data.menu.model.FeedbackItem1
+import com.midenia.refactoring.data.menu.model.FeedbackMenuItemInfo
 import com.midenia.refactoring.data.menu.model.LanguageItem
 import com.midenia.refactoring.data.menu.model.LanguageMenuItemInfo
 import com.midenia.refactoring.data.menu.model.MenuItem
@@ -107,7 +107,7 @@ class MenuRepositoryImpl(
             // entry contributes only its children's actions.
             when (it) {
                 is LanguageMenuItemInfo,
-                is Separator, FeedbackItem1 -> emptyList()
+                is Separator, FeedbackMenuItemInfo -> emptyList()
                 is ChildMenuItemInfo -> listOf(it.action)
                 is ExpandableMenuItemInfo -> it.children.map(ChildMenuItemInfo::action)
                 is SingleMenuItemInfo -> listOf(it.action)

@@ -168,7 +168,7 @@ object MenuItems {
      * hold.
      */
     val separator = Separator
-    val feedBackItem1 = FeedbackItem1
+    val feedBackItem1 = FeedbackMenuItemInfo
     /**
      * As a data class, copy(currentLang = ...) gives a variant without changing this shared
      * instance.

@@ -22,7 +22,7 @@ import com.midenia.refactoring.data.intro.MenuIntroItem
 import com.midenia.refactoring.data.menu.model.ChildMenuItemInfo
 import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.ExpandableMenuItemInfo
-import com.midenia.refactoring.data.menu.model.FeedbackItem1
+import com.midenia.refactoring.data.menu.model.FeedbackMenuItemInfo
 import com.midenia.refactoring.data.menu.model.LanguageMenuItemInfo
 import com.midenia.refactoring.data.menu.model.MenuItem
 import com.midenia.refactoring.data.menu.model.Separator
@@ -260,7 +260,7 @@ class MainActivity : BaseActivity(), Navigator, TestNavigator, InsuranceNavigato
                 groupAdapter += SeparatorItem()
             } else if (item is ChildMenuItemInfo) {
                 // do nothing
-            } else if (item == FeedbackItem1) {
+            } else if (item == FeedbackMenuItemInfo) {
                 groupAdapter += FeedbackMenuItem(this)
             } else if (item is LanguageMenuItemInfo) {
                 groupAdapter += LanguageItem(item.currentLang, this)

@@ -17,7 +17,7 @@ import com.midenia.refactoring.data.menu.model.Action
 import com.midenia.refactoring.data.menu.model.ChildMenuItemInfo
 import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.ExpandableMenuItemInfo
-import com.midenia.refactoring.data.menu.model.FeedbackItem1
+import com.midenia.refactoring.data.menu.model.FeedbackMenuItemInfo
 import com.midenia.refactoring.data.menu.model.LanguageMenuItemInfo
 import com.midenia.refactoring.data.menu.model.MenuItem
 import com.midenia.refactoring.data.menu.model.Separator
@@ -169,7 +169,7 @@ class MainPresenter(
 
                     is LanguageMenuItemInfo,
                     Separator -> ++itemIdx
-                    is FeedbackItem1 -> unit()
+                    is FeedbackMenuItemInfo -> unit()
                 }
             }
             itemsToIndexes

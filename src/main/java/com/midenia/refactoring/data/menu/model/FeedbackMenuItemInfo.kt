@@ -3,4 +3,4 @@ package com.midenia.refactoring.data.menu.model
 /**
  * Carries no data, so one shared instance serves every feedback entry.
  */
-object FeedbackItem1 : DrawerItemInfo()
+object FeedbackMenuItemInfo : DrawerItemInfo()
