@@ -168,7 +168,7 @@ object MenuItems {
      * hold.
      */
     val separator = Separator
-    val feedBackItem1 = FeedbackMenuItemInfo
+    val feedbackItem = FeedbackMenuItemInfo
     /**
      * As a data class, copy(currentLang = ...) gives a variant without changing this shared
      * instance.

@@ -130,7 +130,7 @@ class MainShellTest {
 
     @Test
     fun feedbackRowButtonsStartTheirIntents() {
-        useMenu(MenuItems.settings, MenuItems.feedBackItem1)
+        useMenu(MenuItems.settings, MenuItems.feedbackItem)
         val mailIntent = Intent(Intent.ACTION_SEND).setType("text/plain")
         shadowOf(app.packageManager).addResolveInfoForIntent(mailIntent,
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail"; name = "Mail" } })
