@@ -6,13 +6,13 @@ import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.MenuItem
 
 /**
- * Two menu sources are exposed: items is built from resources, and items1 from ConfigImpl lists.
+ * Two menu sources are exposed: items is built from resources, and itemInfos from ConfigImpl lists.
  */
 interface MenuRepository {
     val items: List<DrawerItem>
-    val items1: List<DrawerItemInfo>
+    val itemInfos: List<DrawerItemInfo>
     /**
-     * Actions reachable from items1, with expandable entries flattened to their children.
+     * Actions reachable from itemInfos, with expandable entries flattened to their children.
      */
     val itemAction: List<Action>
     fun itemWasSelected(item: MenuItem)

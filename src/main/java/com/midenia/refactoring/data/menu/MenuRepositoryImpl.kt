@@ -80,7 +80,7 @@ class MenuRepositoryImpl(
         preferences.changeValue(itemWasSelectedKey(item.action), true)
     }
 
-    override val items1: List<DrawerItemInfo>
+    override val itemInfos: List<DrawerItemInfo>
         get() {
             val items = if (config.hasNewMenuLayout) ConfigImpl.drawerMenuItemsNew
             else ConfigImpl.drawerMenuItems
@@ -102,7 +102,7 @@ class MenuRepositoryImpl(
         }
 
     override val itemAction: List<Action>
-        get() = items1.flatMap {
+        get() = itemInfos.flatMap {
             // Language, separator and feedback entries contribute no action, and an expandable
             // entry contributes only its children's actions.
             when (it) {

@@ -26,8 +26,8 @@ class MenuRepositoryImplTest {
     @Test
     fun drawerShowsTheConfiguredItemsWithTheNightIconOfTheTheme() {
         val menu = module.menuRepository
-        val night = { (menu.items1.last() as SingleMenuItemInfo).iconRes }
-        assertEquals(ConfigImpl.drawerMenuItems, menu.items1)
+        val night = { (menu.itemInfos.last() as SingleMenuItemInfo).iconRes }
+        assertEquals(ConfigImpl.drawerMenuItems, menu.itemInfos)
         assertEquals(listOf(Action.ShowHighwayCode, Action.ShowTheoryTestApps, Action.ShowSettings, Action.SwitchDayNightMode),
             menu.itemAction)
         Utils.setTheme(app, AppTheme.DarkTheme)

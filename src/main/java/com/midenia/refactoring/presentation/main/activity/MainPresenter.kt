@@ -146,7 +146,7 @@ class MainPresenter(
 
     override fun handleMenuIntroItem(item: MenuIntroItem) {
         //prepare view ids for intro
-        val menuItemIdToActionIndex = menuRepository.items1.let { menuItems ->
+        val menuItemIdToActionIndex = menuRepository.itemInfos.let { menuItems ->
             val itemsToIndexes = mutableMapOf<Action, Int>()
 
             var itemIdx = 0
@@ -255,7 +255,7 @@ class MainPresenter(
     }
 
     private fun setMenuItems(): List<DrawerItemInfo> {
-        val menuItems = menuRepository.items1
+        val menuItems = menuRepository.itemInfos
         view.setMenuItems(menuItems)
 
         return menuItems

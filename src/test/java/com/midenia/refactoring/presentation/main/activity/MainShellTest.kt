@@ -61,7 +61,7 @@ class MainShellTest {
     private fun useMenu(vararg items: DrawerItemInfo) {
         val repository = module.menuRepository
         putInAppModule("menuRepository", object : MenuRepository by repository {
-            override val items1 = items.toList()
+            override val itemInfos = items.toList()
         })
     }
 
