@@ -85,7 +85,7 @@ class MenuRepositoryImpl(
             val items = if (config.hasNewMenuLayout) ConfigImpl.drawerMenuItemsNew
             else ConfigImpl.drawerMenuItems
             return items
-                .filter(::filterItem1)
+                .filter(::filterItemInfo)
                 .map {
                     when (it) {
                         is SingleMenuItemInfo -> {
@@ -132,7 +132,7 @@ class MenuRepositoryImpl(
      * Same visibility rules as filterItem, matched by action. Entries that are not single items
      * are always kept.
      */
-    private fun filterItem1(menuItem: DrawerItemInfo): Boolean {
+    private fun filterItemInfo(menuItem: DrawerItemInfo): Boolean {
         if (menuItem is SingleMenuItemInfo) {
             return when (menuItem.action) {
                 Action.ShowUnlockTopicsForFree -> accessService.isUnlockFreeContentOptionAvailable()
