@@ -32,8 +32,7 @@ class SharePresenter(
         }
     }
 
-    private fun errorText(error: Any?): String =
-        (error as? Throwable)?.let { it.message ?: it.toString() } ?: error.toString()
+    private fun errorText(error: Throwable): String = error.message ?: error.toString()
 
     override fun onDestroy() {
         super.onDestroy()
