@@ -7,10 +7,10 @@ import com.midenia.refactoring.data.config.ConfigImpl
 import com.midenia.refactoring.data.menu.model.Action
 import com.midenia.refactoring.data.menu.model.ChildMenuItemInfo
 import com.midenia.refactoring.data.menu.model.DrawerItem
-import com.midenia.refactoring.data.menu.model.DrawerItem1
+import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.ExpandableMenuItemInfo
 import com.midenia.refactoring.data.menu.model.FeedbackItem
-import com.midenia.refactoring.data.menu.model.FeedbackItem1
+import com.midenia.refactoring.data.menu.model.FeedbackMenuItemInfo
 import com.midenia.refactoring.data.menu.model.LanguageItem
 import com.midenia.refactoring.data.menu.model.LanguageMenuItemInfo
 import com.midenia.refactoring.data.menu.model.MenuItem
@@ -80,12 +80,12 @@ class MenuRepositoryImpl(
         preferences.changeValue(itemWasSelectedKey(item.action), true)
     }
 
-    override val items1: List<DrawerItem1>
+    override val itemInfos: List<DrawerItemInfo>
         get() {
             val items = if (config.hasNewMenuLayout) ConfigImpl.drawerMenuItemsNew
             else ConfigImpl.drawerMenuItems
             return items
-                .filter(::filterItem1)
+                .filter(::filterItemInfo)
                 .map {
                     when (it) {
                         is SingleMenuItemInfo -> {
@@ -102,12 +102,12 @@ class MenuRepositoryImpl(
         }
 
     override val itemAction: List<Action>
-        get() = items1.flatMap {
+        get() = itemInfos.flatMap {
             // Language, separator and feedback entries contribute no action, and an expandable
             // entry contributes only its children's actions.
             when (it) {
                 is LanguageMenuItemInfo,
-                is Separator, FeedbackItem1 -> emptyList()
+                is Separator, FeedbackMenuItemInfo -> emptyList()
                 is ChildMenuItemInfo -> listOf(it.action)
                 is ExpandableMenuItemInfo -> it.children.map(ChildMenuItemInfo::action)
                 is SingleMenuItemInfo -> listOf(it.action)
@@ -132,7 +132,7 @@ class MenuRepositoryImpl(
      * Same visibility rules as filterItem, matched by action. Entries that are not single items
      * are always kept.
      */
-    private fun filterItem1(menuItem: DrawerItem1): Boolean {
+    private fun filterItemInfo(menuItem: DrawerItemInfo): Boolean {
         if (menuItem is SingleMenuItemInfo) {
             return when (menuItem.action) {
                 Action.ShowUnlockTopicsForFree -> accessService.isUnlockFreeContentOptionAvailable()

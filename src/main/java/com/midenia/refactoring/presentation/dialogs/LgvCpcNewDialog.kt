@@ -38,7 +38,7 @@ class LgvCpcNewDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val stringBuilder = requireArguments().getString(TEXT) ?: ""
+        val text = requireArguments().getString(TEXT) ?: ""
         binding.closeIcon.setOnClickListener {
             (parentFragment as LgvCpcDialogListener).onLgvCpcCloseClick()
             dismiss()
@@ -48,7 +48,7 @@ class LgvCpcNewDialog : DialogFragment() {
         }
         // Each newline becomes a short spacer block, so "a\nb" renders as "a", a reduced-height
         // break, then "b".
-        val data = stringBuilder.replace("\n", "<div style=\"line-height:40%;\"><br></div>")
+        val data = text.replace("\n", "<div style=\"line-height:40%;\"><br></div>")
         val mimeType = "text/html; charset=utf-8"
         val encoding = "utf-8"
         val html = "<body " + " style=\"text-align:justify;\"" + ">" + data + "</body>"
@@ -66,8 +66,8 @@ class LgvCpcNewDialog : DialogFragment() {
         requireActivity().windowManager.defaultDisplay.getMetrics(dm)
         // Half the display height, e.g. 1920 px gives a 960 px container.
         val height = dm.heightPixels * 0.5f
-        // -1 is MATCH_PARENT, so only the height is fixed.
-        binding.webViewContainer.layoutParams = LinearLayout.LayoutParams(-1, height.toInt())
+        // The width matches the parent, so only the height is fixed.
+        binding.webViewContainer.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height.toInt())
     }
 
     override fun onDestroyView() {

@@ -15,9 +15,9 @@ import com.midenia.refactoring.data.intro.NoItem
 import com.midenia.refactoring.data.menu.MenuRepository
 import com.midenia.refactoring.data.menu.model.Action
 import com.midenia.refactoring.data.menu.model.ChildMenuItemInfo
-import com.midenia.refactoring.data.menu.model.DrawerItem1
+import com.midenia.refactoring.data.menu.model.DrawerItemInfo
 import com.midenia.refactoring.data.menu.model.ExpandableMenuItemInfo
-import com.midenia.refactoring.data.menu.model.FeedbackItem1
+import com.midenia.refactoring.data.menu.model.FeedbackMenuItemInfo
 import com.midenia.refactoring.data.menu.model.LanguageMenuItemInfo
 import com.midenia.refactoring.data.menu.model.MenuItem
 import com.midenia.refactoring.data.menu.model.Separator
@@ -146,7 +146,7 @@ class MainPresenter(
 
     override fun handleMenuIntroItem(item: MenuIntroItem) {
         //prepare view ids for intro
-        val menuItemIdToActionIndex = menuRepository.items1.let { menuItems ->
+        val menuItemIdToActionIndex = menuRepository.itemInfos.let { menuItems ->
             val itemsToIndexes = mutableMapOf<Action, Int>()
 
             var itemIdx = 0
@@ -169,7 +169,7 @@ class MainPresenter(
 
                     is LanguageMenuItemInfo,
                     Separator -> ++itemIdx
-                    is FeedbackItem1 -> unit()
+                    is FeedbackMenuItemInfo -> unit()
                 }
             }
             itemsToIndexes
@@ -254,8 +254,8 @@ class MainPresenter(
         }
     }
 
-    private fun setMenuItems(): List<DrawerItem1> {
-        val menuItems = menuRepository.items1
+    private fun setMenuItems(): List<DrawerItemInfo> {
+        val menuItems = menuRepository.itemInfos
         view.setMenuItems(menuItems)
 
         return menuItems
