@@ -58,7 +58,7 @@ private class Variant(
 ) : AppConfig by ConfigImpl
 
 /**
- * HPT jobs reached from MainActivity's menu router under a test-only HPT variant put into AppModule.
+ * HPT screens reached from MainActivity's menu router under a test-only HPT variant put into AppModule.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DeepRiverApplication::class)
